@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.characters.items.CharacterItem;
+import app.support.ImageLoader;
+import xyz.selnevio.arknightstools.R;
+
+public class CharacterItemBinding2 extends CharacterImageBaseBinding{
+    public final ConstraintLayout root;
+    public CharacterItemClickHandler clickHandler;
+    public long dirtyFlags;
+
+    public CharacterItemBinding2(l.m.d bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, null));
+    }
+
+    // The views are mapped once and handed to the super constructor.
+    private CharacterItemBinding2(l.m.d bindingComponent, View root, Object[] bindings) {
+        // Index 1 is the image view handed up; index 0 is the root kept here.
+        super(bindingComponent, root, 1, (AppCompatImageView) bindings[1]);
+        this.dirtyFlags = -1L;
+        this.imageView.setTag(null);
+        this.root = (ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        synchronized(this) {
+            // Only two bits are used here: bit 1 for item changes and bit 2 for a full refresh.
+            this.dirtyFlags = 2L;
+        }
+
+        this.p();
+    }
+
+    @Override
+    public void e() {
+        long flags;
+        synchronized(this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        String imageUrl = null;
+        CharacterItemBinding2.CharacterItemClickHandler listener = null;
+        CharacterItem item = this.character;
+        // Mask 3 covers bits 1 and 2; the image URL and listener are set together from the same
+        // item.
+        if ((flags & 3L) != 0L && item != null) {
+            CharacterItemBinding2.CharacterItemClickHandler handler = this.clickHandler;
+            if (handler == null) {
+                handler = new CharacterItemBinding2.CharacterItemClickHandler();
+                this.clickHandler = handler;
+            }
+
+            handler.character = item;
+            listener = handler;
+            imageUrl = item.imageUrl;
+        }
+
+        if ((flags & 3L) != 0L) {
+            // A null item loads a null URL and clears the root's click listener.
+            ImageLoader.loadImage(this.imageView, imageUrl);
+            this.root.setOnClickListener(listener);
+        }
+
+    }
+
+    @Override
+    public boolean m(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        } else {
+            CharacterItem item = (CharacterItem) object;
+            // Only field 0 is handled; other field changes never mark this binding dirty.
+            if (fieldId == 0) {
+                synchronized(this) {
+                    this.dirtyFlags |= 1L;
+                }
+
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public boolean q(int variableId, Object variable) {
+        boolean handled = false;
+        if (3 == variableId) {
+            CharacterItem item = (CharacterItem) variable;
+            // The item is registered as local field 0 before being stored.
+            this.r(0, item);
+            this.character = item;
+            synchronized(this) {
+                this.dirtyFlags |= 1L;
+            }
+
+            this.c(3);
+            this.p();
+            handled = true;
+        }
+
+        return handled;
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void i() {
+        synchronized(this) {
+            // Bit 2 is this layout's full-refresh bit, not 4.
+            this.dirtyFlags = 2L;
+        }
+
+        this.p();
+    }
+
+    public static class CharacterItemClickHandler implements View.OnClickListener {
+        public CharacterItem character;
+
+        @Override
+        public void onClick(View view) {
+            // Throws NullPointerException if clicked before any character is bound.
+            this.character.click(view);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.characters.listeners;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import s.a0;
+
+import app.recognition.PrefsKt;
+
+import xyz.selnevio.arknightstools.data.Character;
+import xyz.selnevio.arknightstools.fragment.CharacterFragment;
+import xyz.selnevio.arknightstools.network.response.BaseAppScriptResponseBody;
+
+/**
+ * Consumer for the characters response; stores the list and then refreshes the fragment's filtered
+ * view.
+ */
+public final class CharactersResponseHandler<T> implements n.a.a.e.b<a0<BaseAppScriptResponseBody<List<Character>>>> {
+
+    @NonNull
+    public final CharacterFragment fragment;
+
+    public CharactersResponseHandler(@NonNull CharacterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull a0<BaseAppScriptResponseBody<List<Character>>> it) {
+        // The body is null when the response carried no parsed payload, and then nothing is saved
+        // or refreshed.
+        BaseAppScriptResponseBody<List<Character>> body = it.b;
+
+        if (body != null) {
+            // Saving comes first so that filterCharacters reads the new list.
+            PrefsKt.saveCharacters(body.result);
+            fragment.filterCharacters();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.floating;
+
+import android.widget.Toast;
+
+import xyz.selnevio.arknightstools.R;
+import xyz.selnevio.arknightstools.floating.FloatingButtonServices;
+
+/**
+ * Logs an analysis failure, resets the capture state so capturing can start again, and shows the
+ * analysis error toast.
+ */
+public final class RecruitmentErrorHandler<T> implements n.a.a.e.b {
+    public final CaptureCallback capture;
+
+    @Override
+    public void a(Object o) {
+        Throwable throwable = (Throwable) o;
+        t.a.a.d.b(throwable);
+        capture.service.floatingView.setState(CaptureController.State.WAITING);
+        Toast toast = capture.service.toast;
+        if (toast != null) {
+            toast.cancel();
+        }
+        FloatingButtonServices service = capture.service;
+        service.toast = Toast.makeText(service.getApplicationContext(), R.string.toast_recruitment_analysis_error,
+                Toast.LENGTH_SHORT);
+        Toast shownToast = capture.service.toast;
+        if (shownToast != null) {
+            shownToast.show();
+        }
+    }
+
+    public RecruitmentErrorHandler(CaptureCallback capture) {
+        this.capture = capture;
+    }
+}

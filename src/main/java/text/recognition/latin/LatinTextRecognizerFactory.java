@@ -1,0 +1,24 @@
+package text.recognition.latin;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import mlkit.vision.text.aidl.im;
+import mlkit.vision.text.aidl.jm;
+
+/**
+ * Abstract factory for making {@link LatinRecognizer} instances.
+ *
+ */
+public abstract class LatinTextRecognizerFactory extends jm {
+  @Override
+  public final im zbb(m.e.b.b.d.a clientContextParcelable) {
+    // The client context arrives wrapped; it is unwrapped here and must not be null, or creation
+    // fails with "null reference".
+    Context context = (Context) m.e.b.b.d.b.s0(clientContextParcelable);
+    Objects.requireNonNull(context, "null reference");
+    // Every recognizer from this factory uses the same fixed model name.
+    return new LatinRecognizer(context, "latin_and_chinese_script_tflite");
+  }
+}

@@ -1,0 +1,17 @@
+package text.recognition.latin;
+
+import mlkit.vision.text.aidl.ff;
+import vision.text.frame.bridge.c;
+
+/** A pipeline that runs OCR. */
+public final class OcrPipeline extends c {
+  public final String configLabel;
+
+  public OcrPipeline(ff config, String configLabel) {
+    // Every pipeline gets the same fixed name; configLabel is kept to detect a changed
+    // configuration.
+    super(config, "mlkit_ocr_pipeline");
+
+    this.configLabel = configLabel;
+  }
+}

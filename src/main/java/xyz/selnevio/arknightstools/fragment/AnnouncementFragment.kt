@@ -1,0 +1,88 @@
+package xyz.selnevio.arknightstools.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.arknights.tools.binding.FragmentAnnouncementBinding
+import app.characters.items.AnnouncementItem
+import app.arknights.tools.listeners.BaseFragment
+import app.network.ApiProvider
+import app.support.BindingListAdapter
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import f.a.a.a.v0.m.k1.c
+import timber.log.Timber
+import xyz.selnevio.arknightstools.R
+
+/**
+ * Lists announcements fetched from the API, with pull-to-refresh reloading them and an ad view
+ * torn down with the view.
+ */
+class AnnouncementFragment : BaseFragment() {
+    private val adapter = BindingListAdapter<AnnouncementItem>(R.layout.item_announcement, 3)
+
+    /**
+     * The binding is created once per fragment instance, so the same views are returned from every
+     * onCreateView call.
+     */
+    private val binding by lazy { FragmentAnnouncementBinding.inflate(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        c.Y(Firebase.analytics, AnnouncementFragment::class.java, null, 2)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The ad view is destroyed when the view goes, so it does not keep running off screen.
+        binding.moPubView.destroy()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding.recyclerView.adapter = adapter
+
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            loadAnnouncements()
+        }
+
+        // Loads once on view creation; later loads come only from the swipe gesture.
+        loadAnnouncements()
+
+        return binding.root
+    }
+
+    private fun loadAnnouncements() {
+        // The list is emptied before the request, so stale entries never show while the spinner
+        // runs.
+        adapter.items.clear()
+        adapter.notifyDataSetChanged()
+
+        disposable = c.O(ApiProvider.api.getAnnouncements())
+            .doOnSubscribe {
+                binding.swipeRefreshLayout.let {
+                    it.isRefreshing = true
+                }
+            }
+            .doOnTerminate {
+                binding.swipeRefreshLayout.let {
+                    it.isRefreshing = false
+                }
+            }
+            .subscribe({ response ->
+                response.body()?.let {
+                    // Cleared again in case a second refresh filled the list in the meantime.
+                    adapter.items.clear()
+                    adapter.items.addAll(it.result.map { AnnouncementItem(it) })
+                    adapter.notifyDataSetChanged()
+                }
+            }) {
+                Timber.e(it)
+                showError()
+            }
+    }
+
+    companion object {
+        const val NO_ARG = 0
+    }
+}

@@ -1,0 +1,110 @@
+package xyz.selnevio.arknightstools.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.arknights.tools.binding.FragmentCharacterBinding
+import app.characters.items.CharacterItem
+import app.arknights.tools.listeners.BaseFragment
+import app.characters.listeners.CharactersResponseHandler
+import app.characters.listeners.ErrorHandler
+import app.characters.listeners.RefreshStartListener
+import app.characters.listeners.RefreshStopRunnable
+import app.network.ApiProvider
+import app.arknights.tools.recognition.loadCharacters
+import app.support.BindingListAdapter
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import f.a.a.a.v0.m.k1.c
+import xyz.selnevio.arknightstools.R
+import xyz.selnevio.arknightstools.activity.CharacterDetailActivity
+
+/**
+ * Lists characters, filtered by the text in the search box, and opens a detail screen on tap.
+ */
+class CharacterFragment : BaseFragment() {
+    private val adapter = BindingListAdapter<CharacterItem>(R.layout.item_character_list, 3)
+
+    private val binding by lazy { FragmentCharacterBinding.inflate(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        c.Y(Firebase.analytics, CharacterFragment::class.java, null, 2)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.moPubView.destroy()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding.searchEdit.addTextChangedListener(searchWatcher)
+        binding.recyclerView.adapter = adapter
+
+        // Refresh empties the list and refetches; the handlers passed here drive the spinner and
+        // the result.
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            adapter.items.clear()
+            adapter.notifyDataSetChanged()
+            disposable = c.O(ApiProvider.api.getCharacters())
+                .doOnSubscribe(RefreshStartListener(this))
+                .doOnTerminate(RefreshStopRunnable(this))
+                .subscribe(CharactersResponseHandler(this), ErrorHandler(this))
+        }
+
+        // Fills the list straight away from loadCharacters, with no network call.
+        filterCharacters()
+
+        return binding.root
+    }
+
+    private val searchWatcher = object : TextWatcher {
+        override fun afterTextChanged(text: Editable?) {
+            filterCharacters()
+            // Scrolls back to the top after each filter change, so the first matches are always in
+            // view.
+            binding.recyclerView.j0(0)
+        }
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+    }
+
+    /**
+     * The list is rebuilt from scratch on every call, so repeated calls never duplicate entries.
+     */
+    private fun filterCharacters() {
+        adapter.items.clear()
+
+        binding.searchEdit.let { editText ->
+            val searchAll = TextUtils.isEmpty(editText.text)
+            // Runs of spaces give empty pieces, which are dropped; "a  b" becomes ["a", "b"].
+            val terms = editText.text.toString().split(" ").filter { it.isNotEmpty() }
+
+            // a character matches if any term is part of its name or all terms are among its requirements
+            adapter.items.addAll(loadCharacters().filter { character ->
+                if (searchAll) true
+                else {
+                    // With input of only spaces, terms is empty and containsAll of an empty list
+                    // is true, so every character matches.
+                    terms.any { it.isNotEmpty() && character.name.contains(it) } || character.requirements.containsAll(terms)
+                }
+            }.map { CharacterItem(it, onClickListener = { _, character ->
+                context?.run {
+                    startActivity(Intent(this, CharacterDetailActivity::class.java)
+                        .putExtra("EXTRA_CHARACTER", character))
+                }
+            }) })
+
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    companion object {
+        const val NO_ARG = 0
+    }
+}
