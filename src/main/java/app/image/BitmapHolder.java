@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import f.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a non-null bitmap so it can be passed to ImageLoadEmitter.
@@ -15,7 +15,7 @@ public final class BitmapHolder {
     public final Bitmap bitmap;
 
     public BitmapHolder(@NonNull Bitmap bitmap) {
-        j_2.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.bitmap = bitmap;
     }
 }

@@ -2,9 +2,11 @@ package app.image;
 
 import androidx.annotation.NonNull;
 
-import f.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.a.a.b.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Base that turns a synchronous produce() call into a single-value stream.
@@ -15,25 +17,25 @@ public abstract class BitmapProducer<O> {
     public abstract O produce();
 
     @NonNull
-    public n.a.a.b.d<O> toObservable() {
-        f_2 onSubscribe = new f_2<O>() {
+    public Observable<O> toObservable() {
+        ObservableOnSubscribe onSubscribe = new ObservableOnSubscribe<O>() {
             @Override
-            public final void a(@NonNull n.a.a.b.e<O> emitter) {
+            public final void subscribe(@NonNull ObservableEmitter<O> emitter) {
                 try {
                     // produce() runs on the subscribing thread each time someone subscribes; it is
                     // not cached.
                     Object result = produce();
-                    ((n.a.a.f.e.b.c.a) emitter).d((O) result);
+                    emitter.onNext((O) result);
                 } catch (Exception exception) {
-                    ((n.a.a.f.e.b.c.a) emitter).c(exception);
+                    emitter.onError(exception);
                 }
-                ((n.a.a.f.e.b.c.a) emitter).b();
+                emitter.onComplete();
             }
         };
 
-        n.a.a.b.d<O> observable = n.a.a.h.a.l2(new n.a.a.f.e.b.c(onSubscribe));
+        Observable<O> observable = Observable.create(onSubscribe);
 
-        j_2.d(observable, "Observable.create { emit\u2026er.onComplete()\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { emit\u2026er.onComplete()\n        }");
 
         return observable;
     }

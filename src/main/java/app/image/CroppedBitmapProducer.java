@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import f.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public final class CroppedBitmapProducer extends BitmapProducer<Bitmap> {
                 cropRect.height()
         );
 
-        j_2.d(bitmap, "Bitmap.createBitmap(\n   \u2026opRect.height()\n        )");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "Bitmap.createBitmap(\n   \u2026opRect.height()\n        )");
 
         return bitmap;
     }
 
     public CroppedBitmapProducer(@NonNull Bitmap bitmap, @NonNull List<Requirement> requirements) {
-        j_2.e(bitmap, "bitmap");
-        j_2.e(requirements, "requirements");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(requirements, "requirements");
 
         this.bitmap = bitmap;
         this.requirements = requirements;

@@ -2,23 +2,23 @@ package app.image;
 
 import androidx.annotation.NonNull;
 
-import m.e.b.b.i.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Sends the failure as an error and then calls completion on the same emitter.
  */
-public final class LoadFailureListener implements f_2 {
+public final class LoadFailureListener implements OnFailureListener {
 
     @NonNull
-    public final n.a.a.b.e emitter;
+    public final io.reactivex.rxjava3.core.ObservableEmitter emitter;
 
     @Override
-    public final void d(@NonNull Exception exception) {
-        ((n.a.a.f.e.b.c.a) emitter).c(exception);
-        ((n.a.a.f.e.b.c.a) emitter).b();
+    public final void onFailure(@NonNull Exception exception) {
+        emitter.onError(exception);
+        emitter.onComplete();
     }
 
-    public LoadFailureListener(@NonNull n.a.a.b.e emitter) {
+    public LoadFailureListener(@NonNull io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 }

@@ -2,23 +2,23 @@ package app.image;
 
 import androidx.annotation.NonNull;
 
-import m.e.b.b.i.g;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Sends the recognition result and then completes the stream.
  */
-public final class LoadSuccessListener<TResult> implements g {
+public final class LoadSuccessListener<TResult> implements OnSuccessListener {
 
     @NonNull
-    public final n.a.a.b.e emitter;
+    public final io.reactivex.rxjava3.core.ObservableEmitter emitter;
 
     @Override
-    public void a(@NonNull Object result) {
-        ((n.a.a.f.e.b.c.a) emitter).d((m.e.f.b.b.a) result);
-        ((n.a.a.f.e.b.c.a) emitter).b();
+    public void onSuccess(@NonNull Object result) {
+        emitter.onNext((com.google.mlkit.vision.text.Text) result);
+        emitter.onComplete();
     }
 
-    public LoadSuccessListener(@NonNull n.a.a.b.e emitter) {
+    public LoadSuccessListener(@NonNull io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 }

@@ -2,21 +2,22 @@ package app.image
 
 import android.graphics.Rect
 import app.recognition.loadRecruitmentRequirement
-import m.e.f.b.b.a
+import com.google.mlkit.vision.text.Text
 import xyz.selnevio.arknightstools.data.Requirement
+import timber.log.Timber
 
 class TextAnalysis(
-    val text: a,
+    val text: Text,
     val requirements: List<Requirement> = listOf(),
     val verticalOffset: Int = 0
-) : BitmapProducer() {
+) : BitmapProducer<List<Requirement>>() {
     override fun produce(): List<Requirement> {
         val found = requirements.toMutableList()
         val time = System.currentTimeMillis()
         val detected = text.textBlocks.flatMap { t -> t.lines }.mapNotNull { elem ->
             findRequirement(elem.text ?: "", elem.boundingBox)
         }
-        t.a.a.d.a("findTagElements: ${System.currentTimeMillis() - time}")
+        Timber.d("findTagElements: ${System.currentTimeMillis() - time}")
         detected.forEach { req ->
             if (found.none { it.name == req.name }) {
                 found += req

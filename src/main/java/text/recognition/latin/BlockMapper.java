@@ -7,8 +7,9 @@ import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbry;
 
 import java.util.List;
 
-import m.e.b.b.f.f.u_2;
-import mlkit.vision.text.aidl.jo;
+import mlkit.vision.text.lists.TransformedLists;
+import app.ui.attrs.ImageConversions;
+import mlkit.vision.text.aidl.RecognizedLine;
 import mlkit.vision.text.aidl.qk;
 
 /** Maps a native text block to a {@link zbry}, transforming its corner points with the matrix. */
@@ -22,15 +23,15 @@ public final class BlockMapper implements qk {
   @Override
   public final Object a(Object input) {
     Matrix matrix = this.matrix;
-    jo block = (jo) input;
+    RecognizedLine block = (RecognizedLine) input;
     // Corner points are kept raw and also mapped through the matrix; both go into the result.
-    List<Point> cornerPoints = m.e.b.d.a.d0(block.u());
+    List<Point> cornerPoints = ImageConversions.cornerPoints(block.getBoundingBox());
     return new zbry(
         block.A() ? block.x() : "",
-        m.e.b.d.a.a0(cornerPoints, matrix),
+        ImageConversions.boundingRect(cornerPoints, matrix),
         cornerPoints,
         block.z() ? block.w() : "und",
-        u_2.j(
+        TransformedLists.transform(
             block.y(), new LineMapper(matrix)));
   }
 }

@@ -2,10 +2,10 @@ package text.recognition.latin;
 
 import android.content.Context;
 
-import mlkit.vision.text.aidl.hm;
+import mlkit.vision.text.aidl.TextRecognizerStub;
 
 /** Text recognizer bound to a context and a model name. */
-public final class LatinRecognizer extends hm {
+public final class LatinRecognizer extends TextRecognizerStub {
 
   /**
    * Not set by the constructor; stays null until assigned elsewhere.

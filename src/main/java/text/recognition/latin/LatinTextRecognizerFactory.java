@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Objects;
 
-import mlkit.vision.text.aidl.im;
+import mlkit.vision.text.aidl.TextRecognizerApi;
 import mlkit.vision.text.aidl.jm;
 
 /**
@@ -13,10 +13,10 @@ import mlkit.vision.text.aidl.jm;
  */
 public abstract class LatinTextRecognizerFactory extends jm {
   @Override
-  public final im zbb(m.e.b.b.d.a clientContextParcelable) {
+  public final TextRecognizerApi zbb(com.google.android.gms.dynamic.IObjectWrapper clientContextParcelable) {
     // The client context arrives wrapped; it is unwrapped here and must not be null, or creation
     // fails with "null reference".
-    Context context = (Context) m.e.b.b.d.b.s0(clientContextParcelable);
+    Context context = (Context) com.google.android.gms.dynamic.ObjectWrapper.unwrap(clientContextParcelable);
     Objects.requireNonNull(context, "null reference");
     // Every recognizer from this factory uses the same fixed model name.
     return new LatinRecognizer(context, "latin_and_chinese_script_tflite");

@@ -7,6 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbrw;
 
 import java.util.List;
 
+import app.ui.attrs.ImageConversions;
 import mlkit.vision.text.aidl.op;
 import mlkit.vision.text.aidl.qk;
 
@@ -22,10 +23,10 @@ public final class LineMapper implements qk {
   public final Object a(Object input) {
     Matrix matrix = this.matrix;
     op line = (op) input;
-    List<Point> cornerPoints = m.e.b.d.a.d0(line.r());
+    List<Point> cornerPoints = ImageConversions.cornerPoints(line.r());
     return new zbrw(
         line.w() ? line.u() : "",
-        m.e.b.d.a.a0(cornerPoints, matrix),
+        ImageConversions.boundingRect(cornerPoints, matrix),
         cornerPoints,
         line.v() ? line.t() : "und");
   }

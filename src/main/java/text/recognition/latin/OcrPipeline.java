@@ -1,10 +1,10 @@
 package text.recognition.latin;
 
 import mlkit.vision.text.aidl.ff;
-import vision.text.frame.bridge.c;
+import vision.text.frame.bridge.FrameBridge;
 
 /** A pipeline that runs OCR. */
-public final class OcrPipeline extends c {
+public final class OcrPipeline extends FrameBridge {
   public final String configLabel;
 
   public OcrPipeline(ff config, String configLabel) {

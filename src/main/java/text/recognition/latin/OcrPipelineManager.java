@@ -5,15 +5,15 @@ import android.os.RemoteException;
 
 import com.google.android.libraries.vision.visionkit.pipeline.alt.PipelineException;
 
-import m.e.b.b.f.f.u_2;
+import java.util.Objects;
 import mlkit.vision.text.aidl.ff;
 import mlkit.vision.text.aidl.fg;
-import mlkit.vision.text.aidl.jr;
+import mlkit.vision.text.aidl.LiteMessageBuilder;
 import mlkit.vision.text.aidl.kh;
 import mlkit.vision.text.aidl.q9;
-import mlkit.vision.text.aidl.tk;
+import mlkit.vision.text.aidl.Present;
 import mlkit.vision.text.aidl.uj;
-import vision.text.frame.bridge.c;
+import vision.text.frame.bridge.FrameBridge;
 
 /** Owns the shared OCR pipeline and starts it for the configured recognizer options. */
 public final class OcrPipelineManager {
@@ -26,7 +26,7 @@ public final class OcrPipelineManager {
 
   public boolean initialized;
 
-  public boolean needsInit = true;
+  public boolean firstRequest = true;
 
   public final RecognizerOptions options;
 
@@ -47,9 +47,9 @@ public final class OcrPipelineManager {
       String configLabel = options.getConfigLabel();
       String modelDir = options.getModelDir();
       boolean disableCoarseClassifier = options.isDisableCoarseClassifier();
-      jr pipelineOptionsBuilder = ff.s();
-      jr ocrDetector = fg.r();
-      jr builder = q9.r();
+      LiteMessageBuilder pipelineOptionsBuilder = ff.s();
+      LiteMessageBuilder ocrDetector = fg.r();
+      LiteMessageBuilder builder = q9.r();
       // Each builder copies its message before a change if it was already built.
       if (builder.q) {
         builder.p();
@@ -74,7 +74,7 @@ public final class OcrPipelineManager {
       fg.v((fg) ocrDetector.p);
       // The native detector params are attached only when the coarse classifier is disabled.
       if (disableCoarseClassifier) {
-        jr nativeDetectorParamsBuilder = uj.r();
+        LiteMessageBuilder nativeDetectorParamsBuilder = uj.r();
         if (nativeDetectorParamsBuilder.q) {
           nativeDetectorParamsBuilder.p();
           nativeDetectorParamsBuilder.q = false;
@@ -91,7 +91,7 @@ public final class OcrPipelineManager {
         pipelineOptionsBuilder.q = false;
       }
       ff.v((ff) pipelineOptionsBuilder.p, (fg) ocrDetector.n());
-      jr pipelineNativeOptions = kh.r();
+      LiteMessageBuilder pipelineNativeOptions = kh.r();
       if (pipelineNativeOptions.q) {
         pipelineNativeOptions.p();
         pipelineNativeOptions.q = false;
@@ -107,7 +107,7 @@ public final class OcrPipelineManager {
       pipeline = new OcrPipeline(pipelineOptions, pipelineConfigLabel);
     }
     try {
-      c activePipeline = pipeline;
+      FrameBridge activePipeline = pipeline;
       long handle = activePipeline.c;
       // A zero handle means closed or never created; reported as a PipelineException, so it turns
       // into a failure status rather than a crash.
@@ -129,14 +129,14 @@ public final class OcrPipelineManager {
       }
     } catch (PipelineException pipelineException) {
       // An absent root cause message gives an empty string, so the message is just the prefix.
-      String message = (String) pipelineException.getRootCauseMessage().b("");
+      String message = (String) pipelineException.getRootCauseMessage().orElse("");
       String errorMessage =
           new StringBuilder(message.length() + 33)
               .append("Failed to initialize detector. ")
               .append(message)
               .toString();
       RemoteException remoteException = new RemoteException(errorMessage);
-      return new RecognizerFailure(new tk<>(remoteException));
+      return new RecognizerFailure(new Present<>(remoteException));
     }
     // Only reached after start and idle succeed, so later calls return success without restarting.
     initialized = true;
@@ -163,20 +163,20 @@ public final class OcrPipelineManager {
           pipeline.b.stop(pipeline.c);
           pipeline.b.close(pipeline.c, pipeline.d, pipeline.e, pipeline.f);
           pipeline.c = 0;
-          pipeline.b.b();
+          pipeline.b.release();
         }
       }
       pipeline = null;
     }
     initialized = false;
     // Clearing the static field makes the next recognize call build a new pipeline.
-    needsInit = true;
+    firstRequest = true;
   }
 
   public final boolean isModelCurrent() {
     // True when there is no pipeline, so recognize only releases when an existing one has a
     // different label.
-    return pipeline == null || u_2.k(pipeline.configLabel, options.getConfigLabel());
+    return pipeline == null || Objects.equals(pipeline.configLabel, options.getConfigLabel());
   }
 
   /**

@@ -2,9 +2,9 @@ package text.recognition.latin;
 
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbsa;
 
-import mlkit.vision.text.aidl.cl;
-import mlkit.vision.text.aidl.hl;
-import mlkit.vision.text.aidl.jl;
+import mlkit.vision.text.aidl.ArrayFixedList;
+import mlkit.vision.text.aidl.FixedList;
+import mlkit.vision.text.aidl.FixedListIterator;
 
 /**
  * The output of recognition.
@@ -22,8 +22,8 @@ public abstract class RecognitionResult {
    * typically a failure.
    */
   public static RecognitionResult fromStatus(RecognizerStatus status) {
-    jl<Object> listIterator = cl.p;
-    cl emptyList = hl.s;
+    FixedListIterator<Object> listIterator = FixedList.EMPTY_ITERATOR;
+    FixedList emptyList = ArrayFixedList.EMPTY;
     return new TextRecognitionResult(
         status, new zbsa("", emptyList), false);
   }

@@ -2,24 +2,24 @@ package text.recognition.latin;
 
 import android.os.RemoteException;
 
-import mlkit.vision.text.aidl.rk;
+import mlkit.vision.text.aidl.Maybe;
 
 /**
  * A result status from Vkp, holding the {@link RemoteException} of a failure if there was one.
  */
 public final class RecognizerFailure extends RecognizerStatus {
 
-  public final rk<RemoteException> remoteException;
+  public final Maybe<RemoteException> remoteException;
 
   /**
    * Despite the name, success statuses are also built with this class, holding an empty holder.
    */
-  public RecognizerFailure(rk<RemoteException> remoteException) {
+  public RecognizerFailure(Maybe<RemoteException> remoteException) {
     this.remoteException = remoteException;
   }
 
   @Override
-  public final rk<RemoteException> getRemoteException() {
+  public final Maybe<RemoteException> getRemoteException() {
     return remoteException;
   }
 

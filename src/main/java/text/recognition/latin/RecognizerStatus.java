@@ -3,21 +3,21 @@ package text.recognition.latin;
 import android.os.RemoteException;
 
 import mlkit.vision.text.aidl.pk;
-import mlkit.vision.text.aidl.rk;
+import mlkit.vision.text.aidl.Maybe;
 
 /** The status object used in responses from Vkp. */
 public abstract class RecognizerStatus {
   /** Returns the {@link RemoteException} which caused this status. */
-  public abstract rk<RemoteException> getRemoteException();
+  public abstract Maybe<RemoteException> getRemoteException();
 
   /** Whether this status represents a successful response from Vkp. */
   public final boolean isSuccess() {
     // Success means the exception holder is empty.
-    return !getRemoteException().c();
+    return !getRemoteException().isPresent();
   }
 
   public static RecognizerStatus success() {
     // Success is a RecognizerFailure holding the empty holder, so isSuccess returns true for it.
-    return new RecognizerFailure((rk<RemoteException>) pk.o);
+    return new RecognizerFailure((Maybe<RemoteException>) pk.o);
   }
 }

@@ -3,7 +3,7 @@ package mlkit.vision.text.aidl;
 public final class ModelSpec extends LiteMessage<ModelSpec, ModelSpecBuilder> implements LiteMessageView {
   private static final ModelSpec DEFAULT_INSTANCE;
   private String text = "";
-  private ByteData payload_ = ByteData.EMPTY;
+  private com.google.protobuf.ByteString payload_ = com.google.protobuf.ByteString.EMPTY;
 
   public ModelSpec() {
   }

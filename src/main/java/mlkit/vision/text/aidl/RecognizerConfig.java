@@ -7,7 +7,7 @@ public final class RecognizerConfig extends LiteMessage<RecognizerConfig, Recogn
   private int mode;
   private int threshold;
   private String configLabel_ = "";
-  private RepeatedList langHints_ = LiteStringArrayList.EMPTY;
+  private com.google.protobuf.Internal.ProtobufList<String> langHints_ = com.google.protobuf.LazyStringArrayList.emptyList();
   private RotatedBox roiBbox_;
 
   public RecognizerConfig() {

@@ -31,12 +31,12 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.ui.attrs.ImageConversions;
-import mlkit.common.RecognitionException;
-import mlkit.image.ImageTransforms;
-import mlkit.image.YuvConverter;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.common.internal.ImageUtils;
+import com.google.mlkit.vision.common.internal.ImageConvertUtils;
 import mlkit.vision.text.lists.TransformedLists;
-import mlkit.vision.wrapper.WrappedObject;
-import mlkit.vision.wrapper.WrappedObjects;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import support.helpers.Helpers;
 import text.recognition.latin.BlockTextExtractor;
 import text.recognition.latin.BlockMapper;
@@ -94,7 +94,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 
 							status = manager.recognize();
 							if (!status.isSuccess()) {
-								throw ((RecognizerFailure) status).error.get();
+								throw ((RecognizerFailure) status).remoteException.get();
 							}
 						}
 					}
@@ -118,7 +118,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 					return true;
 
 				case 3:
-					WrappedObject imageWrapper = WrappedObject.Stub.asInterface(parcel.readStrongBinder());
+					IObjectWrapper imageWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
 					Parcelable.Creator<zbro> creator = zbro.CREATOR;
 					int parcelMarker = ParcelHelper.marker;
 					zbro imageOptions = (zbro) (parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel));
@@ -140,7 +140,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 							try {
 								int format = imageOptions.o;
 								if ((format == -1)) {
-									Bitmap bitmap = (Bitmap) WrappedObjects.unwrap(imageWrapper);
+									Bitmap bitmap = (Bitmap) ObjectWrapper.unwrap(imageWrapper);
 									Objects.requireNonNull(bitmap, "null reference");
 									Bitmap.Config bitmapConfig = bitmap.getConfig();
 									Bitmap.Config argbConfig = Bitmap.Config.ARGB_8888;
@@ -158,7 +158,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									long timestamp = SystemClock.elapsedRealtime() * 1000L;
 									output = frameBridge.processBitmap(timestamp, bitmap, ImageConversions.toRotation(imageOptions.r));
 								} else if (format == 35) {
-									Image image = (Image) WrappedObjects.unwrap(imageWrapper);
+									Image image = (Image) ObjectWrapper.unwrap(imageWrapper);
 									Objects.requireNonNull(image, "null reference");
 									Image.Plane[] planes = image.getPlanes();
 									FrameBridge frameBridge = OcrPipelineManager.pipeline;
@@ -191,7 +191,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									ByteBuffer buffer;
 
 									if ((format == 17)) {
-										ByteBuffer byteBuffer = (ByteBuffer) WrappedObjects.unwrap(imageWrapper);
+										ByteBuffer byteBuffer = (ByteBuffer) ObjectWrapper.unwrap(imageWrapper);
 										Objects.requireNonNull(byteBuffer, "null reference");
 										if (byteBuffer.hasArray())
 											buffer = byteBuffer;
@@ -204,11 +204,11 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									} else {
 										if ((format != 842094169)) {
 											int imageFormat = imageOptions.o;
-											throw new RecognitionException("Unsupported image format: " + imageFormat, 3);
+											throw new MlKitException("Unsupported image format: " + imageFormat, 3);
 										}
-										ByteBuffer byteBuffer2 = (ByteBuffer) WrappedObjects.unwrap(imageWrapper);
+										ByteBuffer byteBuffer2 = (ByteBuffer) ObjectWrapper.unwrap(imageWrapper);
 										Objects.requireNonNull(byteBuffer2, "null reference");
-										buffer = YuvConverter.convert(byteBuffer2, true);
+										buffer = ImageConvertUtils.yv12ToNv21Buffer(byteBuffer2, true);
 									}
 
 									FrameBridge frameBridge = OcrPipelineManager.pipeline;
@@ -216,7 +216,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									output = frameBridge.processFrame(ImageConversions.toFrame(buffer, imageOptions));
 								}
 							}
-							catch (RecognitionException e) {
+							catch (MlKitException e) {
 								String message = String.valueOf(e.getMessage());
 								RemoteException remoteException = new RemoteException(message.length() != 0 ? "Failed to process input image.".concat(message) :
 										new String("Failed to process input image."));
@@ -233,7 +233,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 							else {
 								PipelineOutput frame = output.get();
 
-								ImageTransforms transforms = ImageTransforms.INSTANCE;
+								ImageUtils transforms = ImageUtils.getInstance();
 								int width = imageOptions.p;
 								int height = imageOptions.q;
 								int rotation = imageOptions.r;

@@ -1,0 +1,39 @@
+package mlkit.vision.text.aidl;
+
+/** A recognized word: its box, its text and, if known, its language. */
+public final class op {
+  private final RotatedBox box;
+  private final String text;
+  private final String language;
+
+  public op(RotatedBox box, String text, String language) {
+    this.box = box;
+    this.text = text;
+    this.language = language;
+  }
+
+  /** The word's box. */
+  public final RotatedBox r() {
+    return box;
+  }
+
+  /** Whether the word has text. */
+  public final boolean w() {
+    return text != null;
+  }
+
+  /** The word's text. */
+  public final String u() {
+    return text;
+  }
+
+  /** Whether the word's language is known. */
+  public final boolean v() {
+    return language != null;
+  }
+
+  /** The word's language. */
+  public final String t() {
+    return language;
+  }
+}
