@@ -3,8 +3,8 @@ package app.image
 import android.graphics.Rect
 import app.recognition.loadRecruitmentRequirement
 import com.google.mlkit.vision.text.Text
-import xyz.selnevio.arknightstools.data.Requirement
 import timber.log.Timber
+import xyz.selnevio.arknightstools.data.Requirement
 
 class TextAnalysis(
     val text: Text,

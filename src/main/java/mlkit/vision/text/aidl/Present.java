@@ -2,7 +2,7 @@ package mlkit.vision.text.aidl;
 
 /** A {@link Maybe} holding a value. */
 public final class Present<T> extends Maybe<T> {
-  public final T value;
+  private final T value;
 
   public Present(T value) {
     this.value = value;
