@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,6 +10,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.navigation.NavigationView;
+
+import xyz.selnevio.arknightstools.R;
 
 /**
  * Holds drawer activity views; the fragment container argument is accepted but not stored.
@@ -27,5 +31,15 @@ public final class ActivityDrawerBinding {
         this.navigationView = navigationView;
         this.frame = frame;
         this.toolbar = toolbar;
+    }
+
+    public static ActivityDrawerBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_main, null, false));
+    }
+
+    public static ActivityDrawerBinding bind(View root) {
+        return new ActivityDrawerBinding((ConstraintLayout) root, RequiredViews.find(root, R.id.drawer),
+                RequiredViews.find(root, R.id.fragment), RequiredViews.find(root, R.id.navigationView),
+                RequiredViews.find(root, R.id.frame), RequiredViews.find(root, R.id.toolbar));
     }
 }

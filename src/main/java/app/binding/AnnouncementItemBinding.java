@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.characters.items.AnnouncementItem;
 import xyz.selnevio.arknightstools.R;
@@ -20,12 +22,12 @@ public class AnnouncementItemBinding extends AnnouncementBaseBinding {
     public final AppCompatTextView bodyView;
     public long dirtyFlags;
 
-    public AnnouncementItemBinding(l.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, null));
+    public AnnouncementItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     // The views are mapped once before the super constructor runs.
-    private AnnouncementItemBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private AnnouncementItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Nothing is passed up here; all three views are kept in this class.
         super(bindingComponent, root, 1);
         this.dirtyFlags = -1L;
@@ -41,11 +43,11 @@ public class AnnouncementItemBinding extends AnnouncementBaseBinding {
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.dirtyFlags;
@@ -75,7 +77,7 @@ public class AnnouncementItemBinding extends AnnouncementBaseBinding {
         }
 
         if ((flags & 5L) != 0L) {
-            l.j.b.c.k0(this.titleView, formattedDate);
+            TextViewBindingAdapter.setText(this.titleView, formattedDate);
         }
 
         if (changed != 0L) {
@@ -90,7 +92,7 @@ public class AnnouncementItemBinding extends AnnouncementBaseBinding {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         } else {
@@ -115,19 +117,19 @@ public class AnnouncementItemBinding extends AnnouncementBaseBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
         if (3 == variableId) {
             AnnouncementItem item = (AnnouncementItem) variable;
-            // The item is registered as local field 0 so its changes reach m().
-            this.r(0, item);
+            // The item is registered as local field 0 so its changes reach onFieldChange().
+            this.updateRegistration(0, item);
             this.announcement = item;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.c(3);
-            this.p();
+            this.notifyPropertyChanged(3);
+            this.requestRebind();
             handled = true;
         }
 
@@ -135,19 +137,19 @@ public class AnnouncementItemBinding extends AnnouncementBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Pending partial bits are replaced by the full-refresh bit.
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 }

@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -17,21 +19,21 @@ public class CharacterCardBinding extends CharacterInfoBaseBinding {
     public final CutOutlineLinearLayout cutOutLayout;
     public final AppCompatTextView nameText;
     /**
-     * The bits read in e() are 0x1 (item replaced, or its field 0 changed), 0x2 (field 2 changed)
+     * The bits read in executeBindings() are 0x1 (item replaced, or its field 0 changed), 0x2 (field 2 changed)
      * and 0x4 (full rebind). The -1 start value is overwritten with 4 in the constructor.
      */
     public long dirtyFlags = -1L;
 
-    public CharacterCardBinding(l.m.d bindingComponent, View root) {
+    public CharacterCardBinding(DataBindingComponent bindingComponent, View root) {
         // The 5 must cover every index read below, 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
     /**
      * The bindings indices fix which view gets which value. Index 3 is the primary text, 2 the
      * secondary and 4 nameText. Swapping them moves the texts between views.
      */
-    private CharacterCardBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private CharacterCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (AppCompatImageView) bindings[1],
                 (AppCompatTextView) bindings[3],
@@ -45,15 +47,15 @@ public class CharacterCardBinding extends CharacterInfoBaseBinding {
         subtitleView.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // 4 forces the first e() to pass both masks (4 & 7 and 4 & 5 are non-zero), so every
+            // 4 forces the first executeBindings() to pass both masks (4 & 7 and 4 & 5 are non-zero), so every
             // view is written once.
             dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCharacter((CharacterItem) object, fieldId);
@@ -82,19 +84,19 @@ public class CharacterCardBinding extends CharacterInfoBaseBinding {
 
     @Override
     public void setCharacter(CharacterItem Character) {
-        // Slot 0 is the one m() maps to onChangeCharacter, so changes on the new item reach this
+        // Slot 0 is the one onFieldChange() maps to onChangeCharacter, so changes on the new item reach this
         // binding.
-        r(0, Character);
+        updateRegistration(0, Character);
         this.character = Character;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        c(3);
-        super.p();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 3 is the only one accepted. Any other id returns false and leaves state
         // untouched.
@@ -108,7 +110,7 @@ public class CharacterCardBinding extends CharacterInfoBaseBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the same lock, so a change flagged during the rebind is
         // kept for the next pass.
@@ -148,23 +150,23 @@ public class CharacterCardBinding extends CharacterInfoBaseBinding {
             ImageLoader.loadImage(this.imageView, imageUrl);
         }
         if ((dirtyFlags & 7L) != 0) {
-            l.j.b.c.k0(this.nameText, nameTextTitleViewTitleViewNameTextCharacterRequirementsToString);
-            l.j.b.c.k0(this.titleView, nameTextNameText);
-            l.j.b.c.k0(this.subtitleView, rareLevelText);
+            TextViewBindingAdapter.setText(this.nameText, nameTextTitleViewTitleViewNameTextCharacterRequirementsToString);
+            TextViewBindingAdapter.setText(this.titleView, nameTextNameText);
+            TextViewBindingAdapter.setText(this.subtitleView, rareLevelText);
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Reset to the full-rebind bit only, so the next e() rewrites every view.
+            // Reset to the full-rebind bit only, so the next executeBindings() rewrites every view.
             this.dirtyFlags = 4L;
         }
-        super.p();
+        super.requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.characters.items.CharacterItem;
 import app.support.ImageLoader;
@@ -23,12 +25,12 @@ public class CharacterDetailItemBinding extends CharacterDetailBaseBinding {
         viewIdMap.put(R.id.view, 4);
     }
 
-    public CharacterDetailItemBinding(l.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, viewIdMap));
+    public CharacterDetailItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // The views are mapped once and handed to the super constructor.
-    private CharacterDetailItemBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private CharacterDetailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 3 is the name and index 2 the description, so their order differs from their
         // slots.
         super(bindingComponent, root, 1,
@@ -49,11 +51,11 @@ public class CharacterDetailItemBinding extends CharacterDetailBaseBinding {
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.dirtyFlags;
@@ -100,14 +102,14 @@ public class CharacterDetailItemBinding extends CharacterDetailBaseBinding {
         }
 
         if (changed != 0L) {
-            l.j.b.c.k0(this.nameView, name);
-            l.j.b.c.k0(this.descriptionView, rareLevelText);
+            TextViewBindingAdapter.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.descriptionView, rareLevelText);
         }
 
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         } else {
@@ -132,19 +134,19 @@ public class CharacterDetailItemBinding extends CharacterDetailBaseBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
         if (3 == variableId) {
             CharacterItem item = (CharacterItem) variable;
-            // The item is registered as local field 0 so its changes reach m().
-            this.r(0, item);
+            // The item is registered as local field 0 so its changes reach onFieldChange().
+            this.updateRegistration(0, item);
             this.character = item;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.c(3);
-            this.p();
+            this.notifyPropertyChanged(3);
+            this.requestRebind();
             handled = true;
         }
 
@@ -152,20 +154,20 @@ public class CharacterDetailItemBinding extends CharacterDetailBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Pending bits are replaced by the full-refresh bit.
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     public static class CharacterDetailClickHandler implements View.OnClickListener {

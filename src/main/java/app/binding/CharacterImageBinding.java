@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.characters.items.CharacterItem;
@@ -14,12 +15,12 @@ public class CharacterImageBinding extends CharacterImageBaseBinding2 {
     public final ConstraintLayout root;
     public long dirtyFlags;
 
-    public CharacterImageBinding(l.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, null));
+    public CharacterImageBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are mapped once and handed to the super constructor.
-    private CharacterImageBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private CharacterImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 is the image view handed up; index 0 is the root.
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[1]);
         this.dirtyFlags = -1L;
@@ -32,11 +33,11 @@ public class CharacterImageBinding extends CharacterImageBaseBinding2 {
             this.dirtyFlags = 2L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.dirtyFlags;
@@ -58,7 +59,7 @@ public class CharacterImageBinding extends CharacterImageBaseBinding2 {
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         } else {
@@ -77,19 +78,19 @@ public class CharacterImageBinding extends CharacterImageBaseBinding2 {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
         if (3 == variableId) {
             CharacterItem item = (CharacterItem) variable;
             // The item is registered as local field 0 before being stored.
-            this.r(0, item);
+            this.updateRegistration(0, item);
             this.character = item;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.c(3);
-            this.p();
+            this.notifyPropertyChanged(3);
+            this.requestRebind();
             handled = true;
         }
 
@@ -97,18 +98,18 @@ public class CharacterImageBinding extends CharacterImageBaseBinding2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 is this layout's full-refresh bit.
             this.dirtyFlags = 2L;
         }
-        p();
+        requestRebind();
     }
 }

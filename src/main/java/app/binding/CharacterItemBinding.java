@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.characters.items.CharacterItem;
 import app.support.ImageLoader;
@@ -82,10 +83,10 @@ public class CharacterItemBinding extends CharacterItemBaseBinding {
             boolean recruitable1;
             boolean eventOnly;
             if (character != null) {
-                recruitable1 = character.recruitable;
+                recruitable1 = character.getCanBeRecruited();
                 title = character.name;
                 rareLevelText1 = character.getRareLevelText();
-                eventOnly = character.eventOnly;
+                eventOnly = character.isEventOnly();
             } else {
                 title = null;
                 rareLevelText1 = null;
@@ -137,8 +138,8 @@ public class CharacterItemBinding extends CharacterItemBaseBinding {
             this.firstText.setVisibility(firstTextVisibility);
             this.secondText.setVisibility(secondTextVisibility);
             this.thirdText.setVisibility(thirdTextVisibility);
-            l.j.b.c.k0(this.titleText, title);
-            l.j.b.c.k0(this.subtitleText, rareLevelText1);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, rareLevelText1);
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.characters.items.CharacterItem;
@@ -15,12 +16,12 @@ public class CharacterItemBinding2 extends CharacterImageBaseBinding{
     public CharacterItemClickHandler clickHandler;
     public long dirtyFlags;
 
-    public CharacterItemBinding2(l.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, null));
+    public CharacterItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are mapped once and handed to the super constructor.
-    private CharacterItemBinding2(l.m.d bindingComponent, View root, Object[] bindings) {
+    private CharacterItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 is the image view handed up; index 0 is the root kept here.
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[1]);
         this.dirtyFlags = -1L;
@@ -33,11 +34,11 @@ public class CharacterItemBinding2 extends CharacterImageBaseBinding{
             this.dirtyFlags = 2L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.dirtyFlags;
@@ -70,7 +71,7 @@ public class CharacterItemBinding2 extends CharacterImageBaseBinding{
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         } else {
@@ -89,19 +90,19 @@ public class CharacterItemBinding2 extends CharacterImageBaseBinding{
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
         if (3 == variableId) {
             CharacterItem item = (CharacterItem) variable;
             // The item is registered as local field 0 before being stored.
-            this.r(0, item);
+            this.updateRegistration(0, item);
             this.character = item;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.c(3);
-            this.p();
+            this.notifyPropertyChanged(3);
+            this.requestRebind();
             handled = true;
         }
 
@@ -109,20 +110,20 @@ public class CharacterItemBinding2 extends CharacterImageBaseBinding{
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 is this layout's full-refresh bit, not 4.
             this.dirtyFlags = 2L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     public static class CharacterItemClickHandler implements View.OnClickListener {

@@ -7,9 +7,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.Objects;
+
+import kotlin.text.StringsKt;
 
 import app.characters.items.CombinationItem;
 import app.span.UnderlineStyleSpan;
@@ -26,16 +30,16 @@ public class CombinationItemBinding extends BaseCombinationBinding {
     public long dirtyFlags = -1L;
     public final ConstraintLayout rootLayout;
 
-    public CombinationItemBinding(l.m.d bindingComponent, View root) {
+    public CombinationItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 7 covers indices 0 to 6, one per view taken below.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 7,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
                 null, null));
     }
 
     /**
      * Index order matters: 6 is mainText, 4 mustText, 3 thirdText, 2 fourthText and 5 fifthText.
      */
-    private CombinationItemBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private CombinationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (AppCompatImageView) bindings[1],
                 (AppCompatTextView) bindings[6],
@@ -53,14 +57,14 @@ public class CombinationItemBinding extends BaseCombinationBinding {
         this.fifthText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Full-rebind bit, so the first e() writes every view.
+            // Full-rebind bit, so the first executeBindings() writes every view.
             dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCombination((CombinationItem) object, fieldId);
@@ -88,25 +92,25 @@ public class CombinationItemBinding extends BaseCombinationBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = false;
         if (3 == variableId) {
             CombinationItem combination = (CombinationItem) variable;
             // Slot 0 routes this combination's change callbacks through onChangeCombination.
-            r(0, combination);
+            updateRegistration(0, combination);
             this.combination = combination;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
-            c(3);
-            p();
+            notifyPropertyChanged(3);
+            requestRebind();
             variableSet = true;
         }
         return variableSet;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so changes arriving mid-rebind are not lost.
         synchronized(this) {
@@ -129,9 +133,9 @@ public class CombinationItemBinding extends BaseCombinationBinding {
             xyz.selnevio.arknightstools.data.Character characters = null;
             boolean combination_model_suggest = false;
             if (combination_model != null) {
-                charactersMustGONEVISIBLEGONECharactersCharactersCharactersSuggestCharactersCharactersCharactersSuggestCharacters = combination_model.must;
-                characters = combination_model.character;
-                combination_model_suggest = combination_model.suggest;
+                charactersMustGONEVISIBLEGONECharactersCharactersCharactersSuggestCharactersCharactersCharactersSuggestCharacters = combination_model.getMust();
+                characters = combination_model.getCharacter();
+                combination_model_suggest = combination_model.getSuggest();
             }
             if ((dirtyFlags & 7L) != 0) {
                 dirtyFlags |= charactersMustGONEVISIBLEGONECharactersCharactersCharactersSuggestCharactersCharactersCharactersSuggestCharacters ? 64 : 32;
@@ -164,20 +168,20 @@ public class CombinationItemBinding extends BaseCombinationBinding {
                 combinationClickHandler.value = combination;
 
                 descriptionBuilder = new SpannableStringBuilder();
-                // This path dereferences model, description, redKeywords and greenKeywords without
+                // This path dereferences model, combination, mustTagList and suggestTagList without
                 // null checks, so the item must carry all of them.
-                descriptionBuilder.append(((CharacterCombination) combination.model).description.toString());
+                descriptionBuilder.append(((CharacterCombination) combination.model).getCombination().toString());
                 // color the red keywords
-                for (String keyword : ((CharacterCombination) combination.model).redKeywords) {
-                    int start = f.b0.g.k(descriptionBuilder, keyword, 0, false, 6);
+                for (String keyword : ((CharacterCombination) combination.model).getMustTagList()) {
+                    int start = StringsKt.indexOf(descriptionBuilder, keyword, 0, false);
                     // -65536 is 0xFFFF0000, opaque red. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so
                     // text typed at either edge is not coloured. Only the first match found from
                     // index 0 gets a span.
                     descriptionBuilder.setSpan(new ForegroundColorSpan(-65536), start, keyword.length() + start, 33);
                 }
                 // mark the green keywords
-                for (String keyword : ((CharacterCombination) combination.model).greenKeywords) {
-                    int start = f.b0.g.k(descriptionBuilder, keyword, 0, false, 6);
+                for (String keyword : ((CharacterCombination) combination.model).getSuggestTagList()) {
+                    int start = StringsKt.indexOf(descriptionBuilder, keyword, 0, false);
                     // Green keywords get the custom underline span in R.color.c_FF40B34A, applied
                     // to the first match only.
                     descriptionBuilder.setSpan(new UnderlineStyleSpan(MainApplication.getInstance().getColor(R.color.c_FF40B34A)), start, keyword.length() + start,
@@ -201,28 +205,28 @@ public class CombinationItemBinding extends BaseCombinationBinding {
         if ((dirtyFlags & 5L) != 0) {
             ImageLoader.loadImage(this.imageView, null);
             this.rootLayout.setOnClickListener(combinationClickHandler);
-            l.j.b.c.k0(this.mainText, descriptionBuilder);
-            l.j.b.c.k0(this.fourthText, null);
+            TextViewBindingAdapter.setText(this.mainText, descriptionBuilder);
+            TextViewBindingAdapter.setText(this.fourthText, null);
         }
         // Visibility and name follow any pending change, including field 2.
         if ((dirtyFlags & 7L) != 0) {
             this.mustText.setVisibility(charactersMustGONEVISIBLEGONE);
-            l.j.b.c.k0(this.thirdText, charactersName);
+            TextViewBindingAdapter.setText(this.thirdText, charactersName);
             this.fifthText.setVisibility(charactersSuggestVISIBLEVISIBLEGONE);
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Full-rebind reset, same value as the constructor.
             this.dirtyFlags = 4L;
         }
-        super.p();
+        super.requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;

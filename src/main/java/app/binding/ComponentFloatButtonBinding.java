@@ -1,20 +1,28 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import xyz.selnevio.arknightstools.R;
+
 /**
  * Keeps the root and icon; the progress bar argument is not stored.
  */
-public final class ProgressItemBinding {
-    public final ConstraintLayout rootView;
-    public final AppCompatImageView iconView;
+public final class ComponentFloatButtonBinding {
+    public final ConstraintLayout root;
+    public final AppCompatImageView focusImage;
 
-    public ProgressItemBinding(ConstraintLayout rootView, AppCompatImageView iconView
+    public ComponentFloatButtonBinding(ConstraintLayout root, AppCompatImageView focusImage
             , ProgressBar progress) {
-        this.rootView = rootView;
-        this.iconView = iconView;
+        this.root = root;
+        this.focusImage = focusImage;
+    }
+
+    public static ComponentFloatButtonBinding bind(View root) {
+        return new ComponentFloatButtonBinding((ConstraintLayout) root,
+                RequiredViews.find(root, R.id.focusImage), RequiredViews.find(root, R.id.progress));
     }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the root, icon and list; the name text argument is not stored.
  */
-public final class RecyclerFrameBinding {
-    public final FrameLayout rootView;
+public final class ComponentFloatWindowBinding {
+    public final FrameLayout root;
     public final AppCompatImageView icon;
     public final RecyclerView recyclerView;
 
-    public RecyclerFrameBinding(FrameLayout rootView, AppCompatImageView icon
+    public ComponentFloatWindowBinding(FrameLayout root, AppCompatImageView icon
             , AppCompatTextView name, RecyclerView recyclerView) {
-        this.rootView = rootView;
+        this.root = root;
         this.icon = icon;
         this.recyclerView = recyclerView;
     }

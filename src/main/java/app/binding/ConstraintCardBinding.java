@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.characters.items.CharacterItem;
 import app.support.ImageLoader;
@@ -23,13 +25,13 @@ public class ConstraintCardBinding extends BaseCharacterBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ConstraintCardBinding(l.m.d bindingComponent, View root) {
+    public ConstraintCardBinding(DataBindingComponent bindingComponent, View root) {
         // The 4 covers indices 0 to 3: root layout, icon, secondary and primary text.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4,
                 null, null));
     }
 
-    private ConstraintCardBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private ConstraintCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1,
                 (AppCompatImageView) bindings[1],
                 (AppCompatTextView) bindings[3],
@@ -43,11 +45,11 @@ public class ConstraintCardBinding extends BaseCharacterBinding {
         synchronized(this) {
             dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCharacter((CharacterItem) object, fieldId);
@@ -71,26 +73,26 @@ public class ConstraintCardBinding extends BaseCharacterBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 3 is accepted. It does the same steps as a setter and reports true.
         boolean variableSet = false;
         if (3 == variableId) {
             CharacterItem character = (CharacterItem) variable;
-            // Registers the item in slot 0 so its change callbacks arrive through m().
-            r(0, character);
+            // Registers the item in slot 0 so its change callbacks arrive through onFieldChange().
+            updateRegistration(0, character);
             this.character = character;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
-            c(3);
-            p();
+            notifyPropertyChanged(3);
+            requestRebind();
             variableSet = true;
         }
         return variableSet;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -143,22 +145,22 @@ public class ConstraintCardBinding extends BaseCharacterBinding {
             this.rootLayout.setOnClickListener(characterClickHandlerNull);
         }
         if ((dirtyFlags & 7L) != 0) {
-            l.j.b.c.k0(this.primaryText, characterName);
-            l.j.b.c.k0(this.secondaryText, characterRareLevelToString);
+            TextViewBindingAdapter.setText(this.primaryText, characterName);
+            TextViewBindingAdapter.setText(this.secondaryText, characterRareLevelToString);
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Same full-rebind reset as the constructor.
             this.dirtyFlags = 4L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -169,7 +171,7 @@ public class ConstraintCardBinding extends BaseCharacterBinding {
 
     /**
      * Forwards the click to whichever item was last bound. value is set before the listener is
-     * attached in e().
+     * attached in executeBindings().
      */
     public static class CharacterClickHandler implements View.OnClickListener {
         public CharacterItem value;

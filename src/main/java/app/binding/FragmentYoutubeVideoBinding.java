@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -7,19 +9,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class SearchListBinding {
+import xyz.selnevio.arknightstools.R;
+
+public final class FragmentYoutubeVideoBinding {
     public final ConstraintLayout root;
     public final RecyclerView recyclerView;
-    public final AppCompatEditText searchInput;
-    public final SwipeRefreshLayout refreshLayout;
+    public final AppCompatEditText searchEdit;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     /**
      * The searchLayout argument is taken but not kept, so it is reachable only through the root.
      */
-    public SearchListBinding(ConstraintLayout root, RecyclerView recyclerView, AppCompatEditText searchInput, LinearLayout searchLayout, SwipeRefreshLayout refreshLayout) {
+    public FragmentYoutubeVideoBinding(ConstraintLayout root, RecyclerView recyclerView, AppCompatEditText searchEdit, LinearLayout searchLayout, SwipeRefreshLayout swipeRefreshLayout) {
         this.root = root;
         this.recyclerView = recyclerView;
-        this.searchInput = searchInput;
-        this.refreshLayout = refreshLayout;
+        this.searchEdit = searchEdit;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+    }
+
+    public static FragmentYoutubeVideoBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.fragment_youtube_video, null, false));
+    }
+
+    public static FragmentYoutubeVideoBinding bind(View root) {
+        return new FragmentYoutubeVideoBinding((ConstraintLayout) root, RequiredViews.find(root, R.id.recyclerView),
+                RequiredViews.find(root, R.id.searchEdit), RequiredViews.find(root, R.id.searchLayout),
+                RequiredViews.find(root, R.id.swipeRefreshLayout));
     }
 }

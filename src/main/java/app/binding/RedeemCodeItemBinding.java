@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.characters.items.RedeemCodeItem;
 import xyz.selnevio.arknightstools.R;
@@ -88,13 +89,13 @@ public class RedeemCodeItemBinding extends RefBaseBinding {
         }
         if ((flags & 5L) != 0L) {
             // The name text is always cleared here, never filled from the model.
-            l.j.b.c.k0(this.nameText, null);
+            TextViewBindingAdapter.setText(this.nameText, null);
             this.iconView.setOnClickListener(redeemClickListener);
         }
         // The source URL is shown in valueText, not as a link.
         if (changedFlags != 0L) {
-            l.j.b.c.k0(this.codeText, code);
-            l.j.b.c.k0(this.valueText, sourceUrl);
+            TextViewBindingAdapter.setText(this.codeText, code);
+            TextViewBindingAdapter.setText(this.valueText, sourceUrl);
         }
     }
 

@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -23,12 +25,12 @@ public class StrategyVideoItemBinding extends ButtonBaseBinding {
     public StrategyVideoClickHandler clickHandler;
     public long dirtyFlags;
 
-    public StrategyVideoItemBinding(l.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, null));
+    public StrategyVideoItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
     // The views are mapped once and handed to the super constructor.
-    private StrategyVideoItemBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private StrategyVideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 4 goes to the button, 1 to the left icon and 3 to the right icon, so each slot
         // must match the order ButtonBaseBinding expects.
         super(bindingComponent, root, 1, (MaterialButton) bindings[4], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[3]);
@@ -47,11 +49,11 @@ public class StrategyVideoItemBinding extends ButtonBaseBinding {
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.dirtyFlags;
@@ -62,7 +64,7 @@ public class StrategyVideoItemBinding extends ButtonBaseBinding {
         String name = null;
         Youtuber youtuber = null;
         StrategyVideoClickHandler listener = null;
-        StrategyVideoItem item = this.viewModel;
+        StrategyVideoItem item = this.mViewModel;
         // 7 covers bits 1, 2 and 4, so any item change, field change or full refresh reloads the
         // avatar and title.
         long changed = 7L & flags;
@@ -106,13 +108,13 @@ public class StrategyVideoItemBinding extends ButtonBaseBinding {
 
         if (changed != 0L) {
             ImageLoader.loadImage(this.leftIcon, avatarUrl);
-            l.j.b.c.k0(this.titleView, name);
+            TextViewBindingAdapter.setText(this.titleView, name);
         }
 
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only the item held in local field 0 is observed; other observed objects are ignored.
         if (localFieldId != 0) {
             return false;
@@ -139,22 +141,22 @@ public class StrategyVideoItemBinding extends ButtonBaseBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
         // Variable id 3 is the only one accepted; any other id returns false and leaves the
         // binding unchanged.
         if (3 == variableId) {
             StrategyVideoItem item = (StrategyVideoItem) variable;
             // The item is registered as local field 0 before being stored, so its later changes
-            // reach m().
-            this.r(0, item);
-            this.viewModel = item;
+            // reach onFieldChange().
+            this.updateRegistration(0, item);
+            this.mViewModel = item;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.c(3);
-            this.p();
+            this.notifyPropertyChanged(3);
+            this.requestRebind();
             handled = true;
         }
 
@@ -162,21 +164,21 @@ public class StrategyVideoItemBinding extends ButtonBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         // Resets to the full-refresh bit only, dropping pending partial bits, since a full pass
         // covers them.
         synchronized(this) {
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     public static class StrategyVideoClickHandler implements View.OnClickListener {

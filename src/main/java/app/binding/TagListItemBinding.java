@@ -81,7 +81,7 @@ public class TagListItemBinding extends TextPairBaseBinding {
                     layoutManager = new GridLayoutManager(MainApplication.getInstance(), 4);
                 } else {
                     MainApplication.getInstance();
-                    layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                    layoutManager = new LinearLayoutManager(MainApplication.getInstance(), LinearLayoutManager.VERTICAL, false);
                 }
             } else {
                 layoutManager = null;

@@ -4,7 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -23,12 +25,12 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
     public YoutubeVideoClickHandler clickHandler;
     public long dirtyFlags;
 
-    public YoutubeVideoItemBinding(l.m.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 6, null, null));
+    public YoutubeVideoItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
     // The views are mapped once and handed to the super constructor.
-    private YoutubeVideoItemBinding(l.m.d bindingComponent, View root, Object[] bindings) {
+    private YoutubeVideoItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 5 is the button, 1 the channel icon and 4 the video thumbnail.
         super(bindingComponent, root, 1, (MaterialButton) bindings[5], (AppCompatImageView) bindings[1], (AppCompatImageView) bindings[4]);
         this.dirtyFlags = -1L;
@@ -47,11 +49,11 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long flags;
         synchronized(this) {
             flags = this.dirtyFlags;
@@ -73,10 +75,10 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
             }
 
             if (video != null) {
-                videoThumbnails = video.videoThumbnails;
-                videoTitle = video.videoTitle;
-                channelThumbnails = video.channelThumbnails;
-                channelTitle = video.channelTitle;
+                videoThumbnails = video.getVideoThumbnails();
+                videoTitle = video.getVideoTitle();
+                channelThumbnails = video.getChannelThumbnails();
+                channelTitle = video.getChannelTitle();
             }
 
             // Mask 5 skips bit 2, so a field-2 change alone keeps the existing listener.
@@ -101,14 +103,14 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
         if (changed != 0L) {
             ImageLoader.loadImage(this.iconView, channelThumbnails);
             ImageLoader.loadImage(this.thumbView, videoThumbnails);
-            l.j.b.c.k0(this.titleView, videoTitle);
-            l.j.b.c.k0(this.subtitleView, channelTitle);
+            TextViewBindingAdapter.setText(this.titleView, videoTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, channelTitle);
         }
 
     }
 
     @Override
-    public boolean m(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         } else {
@@ -133,19 +135,19 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
     }
 
     @Override
-    public boolean q(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = false;
         if (3 == variableId) {
             YoutubeVideoItem videoItem = (YoutubeVideoItem) variable;
-            // The item is registered as local field 0 so its changes reach m().
-            this.r(0, videoItem);
+            // The item is registered as local field 0 so its changes reach onFieldChange().
+            this.updateRegistration(0, videoItem);
             this.item = videoItem;
             synchronized(this) {
                 this.dirtyFlags |= 1L;
             }
 
-            this.c(3);
-            this.p();
+            this.notifyPropertyChanged(3);
+            this.requestRebind();
             handled = true;
         }
 
@@ -153,20 +155,20 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             // Pending bits are replaced by the full-refresh bit alone.
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     public static class YoutubeVideoClickHandler implements View.OnClickListener {
@@ -177,7 +179,7 @@ public class YoutubeVideoItemBinding extends ButtonRowBinding {
             YoutubeVideoItem clicked = this.item;
             // A click that comes before any item is bound throws here rather than calling onClick.
             Objects.requireNonNull(clicked);
-            clicked.onClick.g(clicked.model);
+            clicked.onClick.invoke(clicked.model);
         }
     }
 }

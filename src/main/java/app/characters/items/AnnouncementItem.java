@@ -2,7 +2,7 @@ package app.characters.items;
 
 import androidx.annotation.NonNull;
 
-import f.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ public final class AnnouncementItem extends ModelItem<Announcement> {
 
     public AnnouncementItem(@NonNull Announcement announcement) throws ParseException {
         super(announcement);
-        j_2.e(announcement, "announcement");
+        Intrinsics.checkNotNullParameter(announcement, "announcement");
 
         SimpleDateFormat localDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd",
@@ -40,14 +40,14 @@ public final class AnnouncementItem extends ModelItem<Announcement> {
         );
         // The literal 'Z' in the pattern is not parsed as a zone, so the zone has to be set here
         // for the timestamp to be read correctly.
-        remoteDateFormat.setTimeZone(q.o0.c.d);
+        remoteDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date date = remoteDateFormat.parse(model.date);
         // A null parse result falls back to today's date; a malformed string throws ParseException
         // out of the constructor instead.
         String formatted = localDateFormat.format(date == null ? new Date() : date);
 
-        j_2.d(formatted, "localDateFormat().format\u2026.parse(m.date) ?: Date())");
+        Intrinsics.checkNotNullExpressionValue(formatted, "localDateFormat().format\u2026.parse(m.date) ?: Date())");
 
         this.formattedDate = formatted;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import f.q_2;
-import f.w.b.p_2;
-import f.w.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.selnevio.arknightstools.MainApplication;
 import xyz.selnevio.arknightstools.R;
@@ -20,7 +20,7 @@ import xyz.selnevio.arknightstools.data.Character;
 public final class CharacterItem extends ModelItem<Character> {
 
     @NonNull
-    public final p_2<View, Character, q_2> onClick;
+    public final Function2<View, Character, Unit> onClick;
 
     @ColorInt
     public final int backgroundColor;
@@ -30,14 +30,14 @@ public final class CharacterItem extends ModelItem<Character> {
 
     public CharacterItem(
             @NonNull Character character,
-            @NonNull p_2<? super View, ? super Character, q_2> onClick
+            @NonNull Function2<? super View, ? super Character, Unit> onClick
     ) {
         super(character);
 
-        j_2.e(character, "character");
-        j_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(character, "character");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
 
-        this.onClick = (p_2<View, Character, q_2>) onClick;
+        this.onClick = (Function2<View, Character, Unit>) onClick;
 
         // The URL is built from imageName as given; a null imageName yields the text "null" in the
         // path.

@@ -4,7 +4,7 @@ package app.characters.items;
  * Base for list items that wrap one model object; the model may be null, as in the no-argument
  * subclasses.
  */
-public abstract class ModelItem<M> extends l.m.a {
+public abstract class ModelItem<M> extends androidx.databinding.BaseObservable {
 
     public M model;
 

@@ -2,26 +2,26 @@ package app.characters.items;
 
 import android.view.View;
 
-import f.q_2;
-import f.w.b.p_2;
-import f.w.c.j_2;
-import f.w.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import xyz.selnevio.arknightstools.data.Character;
 
 /**
  * Shared click callback that checks both arguments are non-null and does nothing else.
  */
-public final class NoopClick extends l_2 implements p_2<View, Character, q_2> {
+public final class NoopClick extends Lambda<Unit> implements Function2<View, Character, Unit> {
 
     public static final NoopClick INSTANCE = new NoopClick();
 
     @Override
-    public q_2 invoke(View view, Character character) {
-        j_2.e(view, "<anonymous parameter 0>");
-        j_2.e(character, "<anonymous parameter 1>");
+    public Unit invoke(View view, Character character) {
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(character, "<anonymous parameter 1>");
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
     public NoopClick() {

@@ -4,10 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import f.q_2;
-import f.w.b.p_2;
-import f.w.c.j_2;
-import f.w.c.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,13 +34,13 @@ public final class RecruitmentGroupItem extends ModelItem<RecruitedCharactersByR
 
     public RecruitmentGroupItem(
             @NonNull RecruitedCharactersByRequirements recruitedCharactersByRequirements,
-            @NonNull p_2<? super RecruitedCharactersByRequirements, ? super Character, q_2>
+            @NonNull Function2<? super RecruitedCharactersByRequirements, ? super Character, Unit>
                     onCharacterClick
     ) {
         super(recruitedCharactersByRequirements);
 
-        j_2.e(recruitedCharactersByRequirements, "recruitedCharactersByRequirements");
-        j_2.e(onCharacterClick, "onCharacterClick");
+        Intrinsics.checkNotNullParameter(recruitedCharactersByRequirements, "recruitedCharactersByRequirements");
+        Intrinsics.checkNotNullParameter(onCharacterClick, "onCharacterClick");
 
         // Single or high-rarity-only groups use the badge3 layout and all others use badge2; both
         // adapters are given 3 as their second argument.
@@ -50,32 +51,32 @@ public final class RecruitmentGroupItem extends ModelItem<RecruitedCharactersByR
 
         // Tags are copied from the model's requirements at construction, so later changes to the
         // model are not reflected here.
-        this.recruitmentTags = f.s.h.X(this.model.requirements);
+        this.recruitmentTags = CollectionsKt.toList(this.model.requirements);
 
         List<CharacterItem> itemList = this.items.items;
         Iterable characters = this.model.characters;
 
         // 10 is only the starting-capacity hint passed for the list; the list still takes any
         // number of characters.
-        Collection destination = new ArrayList(n.a.a.h.a.D(characters, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(characters, 10));
         Iterator iterator = characters.iterator();
         while (iterator.hasNext()) {
             Character character = (Character) iterator.next();
             // Each character gets its own callback that drops the view and reports the whole group
             // together with the clicked character.
-            class CharacterClick extends l_2 implements p_2<View, Character,
-                    q_2> {
+            class CharacterClick extends Lambda<Unit> implements Function2<View, Character,
+                    Unit> {
                 @Override
-                public q_2 invoke(View view, Character clicked) {
-                    j_2.e(view, "<anonymous parameter 0>");
-                    j_2.e(clicked, "character");
+                public Unit invoke(View view, Character clicked) {
+                    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(clicked, "character");
 
                     onCharacterClick.invoke(
                             RecruitmentGroupItem.this.model,
                             clicked
                     );
 
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 CharacterClick() {

@@ -2,9 +2,9 @@ package app.characters.items;
 
 import androidx.annotation.NonNull;
 
-import f.q_2;
-import f.w.b.l_2;
-import f.w.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.selnevio.arknightstools.data.YoutubeVideo;
 
@@ -14,19 +14,19 @@ import xyz.selnevio.arknightstools.data.YoutubeVideo;
 public final class YoutubeVideoItem extends ModelItem<YoutubeVideo> {
 
     @NonNull
-    public final l_2<YoutubeVideo, q_2> onClick;
+    public final Function1<YoutubeVideo, Unit> onClick;
 
     public YoutubeVideoItem(
             @NonNull YoutubeVideo youtubeVideo,
-            @NonNull l_2<? super YoutubeVideo, q_2> onClick
+            @NonNull Function1<? super YoutubeVideo, Unit> onClick
     ) {
         super(youtubeVideo);
 
-        j_2.e(youtubeVideo, "youtubeVideo");
-        j_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(youtubeVideo, "youtubeVideo");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
 
         // The cast narrows the wildcard type; it is sound because the callback only takes
         // YoutubeVideo values as input.
-        this.onClick = (l_2<YoutubeVideo, q_2>) onClick;
+        this.onClick = (Function1<YoutubeVideo, Unit>) onClick;
     }
 }

@@ -6,10 +6,11 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-import l.m.c;
-import l.m.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.binding.AnnouncementItemBinding;
 import app.binding.CharacterCardBinding;
@@ -29,7 +30,7 @@ import app.binding.YoutubeVideoItemBinding;
  * Maps layout resource ids to their generated binding classes and checks each root view's tag
  * before creating a binding.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Internal indices start at 1 because SparseIntArray.get returns 0 for a missing key, so 0
      * means the layout is not handled here.
@@ -82,16 +83,16 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public List<c> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Mappers for dependent modules are returned so that layouts this mapper does not know can
         // still be resolved through them.
-        ArrayList<c> result = new ArrayList<c>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(d component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = sLayoutIds.get(layoutId);
         // An unknown layout id gives 0, and the method then returns null instead of throwing.
         if(localizedLayoutId > 0) {
@@ -191,7 +192,7 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public ViewDataBinding c(d component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array gives null before any lookup is made.
         if(views == null || views.length == 0) {
             return null;
@@ -207,5 +208,44 @@ public class DataBinderMapperImpl extends c {
         // Even a known layout with a valid tag returns null here, because none of these layouts is
         // built from several root views.
         return null;
+    }
+
+    /**
+     * Gives the layout id for a root view tag such as "layout/item_announcement_0"; 0 for null or
+     * any other tag.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * Id 0 is the "every property" id and 3 the view model variable, the only one these bindings
+     * accept.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : localId == 3 ? "viewModel" : null;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+
+        static {
+            sKeys.put("layout/activity_character_detail_0", R.layout.activity_character_detail);
+            sKeys.put("layout/item_announcement_0", R.layout.item_announcement);
+            sKeys.put("layout/item_character_0", R.layout.item_character);
+            sKeys.put("layout/item_character_badge_0", R.layout.item_character_badge);
+            sKeys.put("layout/item_character_badge2_0", R.layout.item_character_badge2);
+            sKeys.put("layout/item_character_badge3_0", R.layout.item_character_badge3);
+            sKeys.put("layout/item_character_big_0", R.layout.item_character_big);
+            sKeys.put("layout/item_character_combination_0", R.layout.item_character_combination);
+            sKeys.put("layout/item_character_list_0", R.layout.item_character_list);
+            sKeys.put("layout/item_recruited_characters_by_requirements_0", R.layout.item_recruited_characters_by_requirements);
+            sKeys.put("layout/item_redeem_code_0", R.layout.item_redeem_code);
+            sKeys.put("layout/item_strategy_video_0", R.layout.item_strategy_video);
+            sKeys.put("layout/item_youtube_video_0", R.layout.item_youtube_video);
+        }
     }
 }
