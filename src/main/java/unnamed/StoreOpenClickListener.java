@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
-
-import l.b.c.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.recognition.PrefsKt;
 
@@ -45,24 +43,23 @@ public final class StoreOpenClickListener implements DialogInterface.OnClickList
                 if (storeInstalled) {
                     ((SplashActivity) activity).finish();
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(PrefsKt.getAppConfig().storeUrl));
+                    intent.setData(Uri.parse(PrefsKt.loadAppConfig().getGooglePlayUrl()));
                     ((SplashActivity) activity).startActivity(intent);
                 } else {
                     // Without the Play Store, offer the download from GitHub instead.
                     Activity splashActivity = (SplashActivity) activity;
-                    f_2.a builder = new f_2.a(splashActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity);
                     String message = splashActivity.getString(R.string.dialog_update_message_github);
-                    AlertController.b params = builder.a;
-                    params.d = message;
-                    // This is presumably the cancelable flag. With it off, the dialog can only be
+                    builder.setMessage(message);
+                    // Not cancelable: with the flag off, the dialog can only be
                     // left through one of its buttons, and both of them finish the splash
                     // activity.
-                    params.k = false;
+                    builder.setCancelable(false);
                     // The GitHub dialog reuses the update listener, where kind 0 opens the link
                     // and kind 1 closes the app.
-                    builder.d(R.string.dialog_button_update, new UpdateDialogClickListener(0, splashActivity));
-                    builder.c(R.string.dialog_button_close, new UpdateDialogClickListener(1, splashActivity));
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.dialog_button_update, new UpdateDialogClickListener(0, splashActivity));
+                    builder.setNegativeButton(R.string.dialog_button_close, new UpdateDialogClickListener(1, splashActivity));
+                    builder.create().show();
                 }
                 return;
             case 1:

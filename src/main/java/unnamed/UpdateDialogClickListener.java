@@ -31,7 +31,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
                 // Update: close the app and open the download page.
                 ((SplashActivity) activity).finish();
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(PrefsKt.getAppConfig().githubUrl));
+                intent.setData(Uri.parse(PrefsKt.loadAppConfig().getDirectDownloadUrl()));
                 ((SplashActivity) activity).startActivity(intent);
                 return;
             case 1:

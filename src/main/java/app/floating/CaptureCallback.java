@@ -3,6 +3,12 @@ package app.floating;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +25,7 @@ import xyz.selnevio.arknightstools.floating.FloatingButtonServices;
  * Receives the captured screen; null means the capture failed, otherwise the bitmap is sent
  * through text recognition and the result handlers.
  */
-public final class CaptureCallback extends Lambda implements Function1<Bitmap, Unit> {
+public final class CaptureCallback extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final FloatingButtonServices service;
 
     @Override
@@ -36,13 +42,13 @@ public final class CaptureCallback extends Lambda implements Function1<Bitmap, U
             if (shownToast != null) {
                 shownToast.show();
             }
-            this.service.floatingView.setState(CaptureController.State.WAITING);
+            this.service.floatingView.setState(FloatingButton.ButtonState.WAITING);
         } else {
             // Disposes of the previous recognition subscription so an older result cannot arrive
             // after a newer capture.
-            n.a.a.c.b previous = this.service.overlayHelper;
+            Disposable previous = this.service.overlayHelper;
             if (previous != null) {
-                previous.f();
+                previous.dispose();
             }
             FloatingButtonServices service = this.service;
             long currentTimeMillis = System.currentTimeMillis();
@@ -50,15 +56,15 @@ public final class CaptureCallback extends Lambda implements Function1<Bitmap, U
             // capture.
             Ref.ObjectRef objectRef = new Ref.ObjectRef();
             objectRef.element = null;
-            n.a.a.b.d recognition = TextRecognitionKt.recognizeText(bitmap)
-                    .b(new RecognizeTextStep<>(objectRef, currentTimeMillis))
-                    .b(new SpeedUpLevel1Function<>(objectRef, bitmap))
-                    .b(new SpeedUpLevel2Function<>(objectRef, bitmap));
+            Observable recognition = TextRecognitionKt.recognizeText(bitmap)
+                    .flatMap(new RecognizeTextStep<>(objectRef, currentTimeMillis))
+                    .flatMap(new SpeedUpLevel1Function<>(objectRef, bitmap))
+                    .flatMap(new SpeedUpLevel2Function<>(objectRef, bitmap));
             RecruitmentResultHandler resultHandler = new RecruitmentResultHandler<>(this);
             RecruitmentErrorHandler errorHandler = new RecruitmentErrorHandler<>(this);
-            n.a.a.e.a completeAction = n.a.a.f.b.a.b;
-            n.a.a.f.d.c observer = new n.a.a.f.d.c<>(resultHandler, errorHandler, completeAction, n.a.a.f.b.a.c);
-            recognition.a(observer);
+            Action completeAction = Functions.EMPTY_ACTION;
+            LambdaObserver observer = new LambdaObserver<>(resultHandler, errorHandler, completeAction, Functions.emptyConsumer());
+            recognition.subscribe(observer);
             // Kept so the next capture can cancel this one.
             service.overlayHelper = observer;
         }

@@ -7,17 +7,17 @@ import android.view.View;
  * capture or analysis are ignored.
  */
 public final class CaptureClickListener implements View.OnClickListener {
-    public final CaptureController controller;
+    public final FloatingButton controller;
 
     @Override
     public final void onClick(View view) {
-        CaptureController controller = this.controller;
-        if (controller.state == CaptureController.State.WAITING) {
-            controller.launcher.invoke();
+        FloatingButton controller = this.controller;
+        if (controller.state == FloatingButton.ButtonState.WAITING) {
+            controller.getOnClick().invoke();
         }
     }
 
-    public CaptureClickListener(CaptureController controller) {
+    public CaptureClickListener(FloatingButton controller) {
         this.controller = controller;
     }
 }

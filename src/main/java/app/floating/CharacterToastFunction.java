@@ -14,7 +14,7 @@ import xyz.selnevio.arknightstools.floating.FloatingButtonServices;
  * Shows a short toast with a character's rarity text and name; it is called with the group the
  * character was listed under, which is not used.
  */
-public final class CharacterToastFunction extends Lambda
+public final class CharacterToastFunction extends Lambda<Unit>
         implements Function2<RecruitedCharactersByRequirements, Character, Unit> {
     public final RecruitmentResultHandler handler;
 

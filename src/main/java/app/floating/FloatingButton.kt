@@ -24,20 +24,18 @@ import xyz.selnevio.arknightstools.MainApplication
 import xyz.selnevio.arknightstools.R
 
 @SuppressLint("ClickableViewAccessibility")
-class FloatingButton(private val context: Context, private var onClick: () -> Unit = {}) : View.OnTouchListener {
+class FloatingButton(private val context: Context, var onClick: () -> Unit = {}) : View.OnTouchListener {
 
     private val buttonRootView = AppGlobals.layoutInflater.inflate(R.layout.component_float_button, null, false)
-    private val buttonBinding = ComponentFloatButtonBinding.bind(buttonRootView).apply {
+    val buttonBinding = ComponentFloatButtonBinding.bind(buttonRootView).apply {
         root.setOnTouchListener(this@FloatingButton)
-        root.setOnClickListener {
-            onClick()
-        }
+        root.setOnClickListener(CaptureClickListener(this@FloatingButton))
     }
     private val closeAreaView = AppGlobals.layoutInflater.inflate(R.layout.component_float_button_close_area, null, false)
     private val closeAreaBinding = ComponentFloatButtonCloseAreaBinding.bind(closeAreaView)
     // The close strip spans the full width and the bottom sixth of the screen. A 2400 px tall
     // screen gives a 400 px strip.
-    private val closeAreaLayoutParams = WindowManager.LayoutParams(
+    val closeAreaLayoutParams = WindowManager.LayoutParams(
             context.resources.displayMetrics.widthPixels,
             context.resources.displayMetrics.heightPixels / 6,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -49,20 +47,20 @@ class FloatingButton(private val context: Context, private var onClick: () -> Un
         gravity = Gravity.BOTTOM
     }
     private val buttonSize = R.dimen.dp_48.dimen
-    private val buttonRadius = (buttonSize / 2)
+    val buttonRadius = (buttonSize / 2)
     // The screen size is read once here. All the limits below derive from it.
     private var screenWidth = MainApplication.instances.resources.displayMetrics.widthPixels
     private var screenHeight = MainApplication.instances.resources.displayMetrics.heightPixels
-    private var centerX = screenWidth / 2
-    private var centerY = screenHeight / 2
+    var centerX = screenWidth / 2
+    var centerY = screenHeight / 2
     // With Gravity.CENTER, x and y are offsets from the screen centre, so these limits keep the
     // whole button on screen. With a 1080 px width and a 144 px button, x runs from -468 to 468.
-    private var minX = buttonRadius - centerX
-    private var maxX = centerX - buttonRadius
-    private var minY = buttonRadius - centerY
-    private var maxY = centerY - buttonRadius
+    var minX = buttonRadius - centerX
+    var maxX = centerX - buttonRadius
+    var minY = buttonRadius - centerY
+    var maxY = centerY - buttonRadius
 
-    private val layoutParams = WindowManager.LayoutParams(
+    val layoutParams = WindowManager.LayoutParams(
             buttonSize,
             buttonSize,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -86,7 +84,7 @@ class FloatingButton(private val context: Context, private var onClick: () -> Un
     private var lastRawY = 0f
     private var downRawX = 0f
     private var downRawY = 0f
-    private var state: ButtonState = ButtonState.WAITING
+    @JvmField var state: ButtonState = ButtonState.WAITING
 
     enum class ButtonState {
         PROGRESS, WAITING
@@ -103,7 +101,7 @@ class FloatingButton(private val context: Context, private var onClick: () -> Un
         }
     }
 
-    fun dismiss() {
+    fun hide() {
         if (buttonBinding.root.isAttachedToWindow) {
             AppGlobals.windowManager.removeView(buttonBinding.root)
             buttonBinding.root.post {
@@ -221,4 +219,16 @@ class FloatingButton(private val context: Context, private var onClick: () -> Un
         }
     }
 
+}
+
+// Shared view helpers of the floating package.
+val Int.dimen: Int
+    get() = MainApplication.instances.resources.getDimensionPixelSize(this)
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
 }

@@ -35,9 +35,9 @@ public final class FloatingWindow {
     public final WindowManager.LayoutParams layoutParams;
 
     /**
-     * Builds the overlay view and its default layout; the onClick and mask arguments are not used.
+     * Builds the overlay view and its default layout.
      */
-    public FloatingWindow(Context context, Function0 onClick, int mask) {
+    public FloatingWindow(Context context) {
         onShow = UnitCallbackWithKind.CALLBACK_THIRD;
         onHide = UnitCallbackWithKind.CALLBACK_SECOND;
         this.adapter = new BindingListAdapter<>(R.layout.item_recruited_characters_by_requirements, 3);
@@ -58,11 +58,11 @@ public final class FloatingWindow {
                     closeButton.setOnClickListener(new CloseClickListener(this));
                     floatWindowBinding.recyclerView.setAdapter(this.adapter);
                     binding = floatWindowBinding;
-                    Resources resources = MainApplication.getInstances().getResources();
+                    Resources resources = MainApplication.getInstance().getResources();
                     // Width and height are read once, at construction; the result handler
                     // overwrites the layout size for each result anyway.
                     width = resources.getDisplayMetrics().widthPixels;
-                    Resources heightResources = MainApplication.getInstances().getResources();
+                    Resources heightResources = MainApplication.getInstance().getResources();
                     height = heightResources.getDisplayMetrics().heightPixels / 3;
                     WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                             width,

@@ -15,7 +15,7 @@ public final class ItemsUpdateRunnable implements Runnable {
         window.adapter.items.clear();
         window.adapter.items.addAll(items);
         window.adapter.notifyDataSetChanged();
-        window.binding.recyclerView.j0(0);
+        window.binding.recyclerView.scrollToPosition(0);
     }
 
     public ItemsUpdateRunnable(FloatingWindow window, List items) {

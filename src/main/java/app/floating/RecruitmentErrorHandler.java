@@ -2,6 +2,10 @@ package app.floating;
 
 import android.widget.Toast;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import timber.log.Timber;
+
 import xyz.selnevio.arknightstools.R;
 import xyz.selnevio.arknightstools.floating.FloatingButtonServices;
 
@@ -9,14 +13,14 @@ import xyz.selnevio.arknightstools.floating.FloatingButtonServices;
  * Logs an analysis failure, resets the capture state so capturing can start again, and shows the
  * analysis error toast.
  */
-public final class RecruitmentErrorHandler<T> implements n.a.a.e.b {
+public final class RecruitmentErrorHandler<T> implements Consumer {
     public final CaptureCallback capture;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        t.a.a.d.b(throwable);
-        capture.service.floatingView.setState(CaptureController.State.WAITING);
+        Timber.e(throwable);
+        capture.service.floatingView.setState(FloatingButton.ButtonState.WAITING);
         Toast toast = capture.service.toast;
         if (toast != null) {
             toast.cancel();

@@ -6,6 +6,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -17,10 +22,12 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import app.characters.items.RecruitmentGroupItem;
+import app.common.core.util.UtilKt;
 import app.model.RecruitedCharactersByRequirements;
 import app.network.AppGlobals;
 import app.recognition.PrefsKt;
 import app.recognition.ReverseScoreComparator;
+import xyz.selnevio.arknightstools.MainApplication;
 import xyz.selnevio.arknightstools.R;
 import xyz.selnevio.arknightstools.data.Character;
 import xyz.selnevio.arknightstools.data.Requirement;
@@ -30,16 +37,16 @@ import xyz.selnevio.arknightstools.floating.FloatingButtonServices;
  * Turns the recognized requirement list into recruitment groups, shows them in the floating window
  * and logs the tags and best rarity.
  */
-public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
+public final class RecruitmentResultHandler<T> implements Consumer {
     public final CaptureCallback capture;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         List requirements = (List) o;
         // Only a full set of five recognized requirements is analysed; any other count is reported
         // as an analysis error.
         if (requirements.size() == 5) {
-            ArrayList requirementNames = new ArrayList<>(n.a.a.h.a.D(requirements, 10));
+            ArrayList requirementNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requirements, 10));
             Iterator iterator = requirements.iterator();
             while (iterator.hasNext()) {
                 requirementNames.add(((Requirement) iterator.next()).name);
@@ -52,13 +59,13 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
             // every combination of one, two and three tags
             ArrayList tagCombinations = new ArrayList<>();
             // With five distinct tags this yields 5 + 10 + 10 = 25 combinations, in order of size.
-            tagCombinations.addAll(f.a.a.a.v0.m.k1.c.d0(tagList, 1, 0, 0, 0, null, 60));
-            tagCombinations.addAll(f.a.a.a.v0.m.k1.c.d0(tagList, 2, 0, 0, 0, null, 60));
-            tagCombinations.addAll(f.a.a.a.v0.m.k1.c.d0(tagList, 3, 0, 0, 0, null, 60));
+            tagCombinations.addAll(UtilKt.combinations(tagList, 1));
+            tagCombinations.addAll(UtilKt.combinations(tagList, 2));
+            tagCombinations.addAll(UtilKt.combinations(tagList, 3));
             Iterable characters = PrefsKt.loadCharacters();
             ArrayList recruitableCharacters = new ArrayList<>();
             for (Object item : characters) {
-                if (((Character) item).recruitable) {
+                if (((Character) item).getCanBeRecruited()) {
                     recruitableCharacters.add(item);
                 }
             }
@@ -66,7 +73,7 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
             ArrayList matchingCharacters = new ArrayList<>();
             for (Object item : recruitableCharacters) {
                 Character character = (Character) item;
-                List<String> characterTags = character.tags;
+                List<String> characterTags = character.requirements;
                 boolean anyMatch = false;
                 // A character without tags can never match and is skipped.
                 if (!characterTags.isEmpty()) {
@@ -88,10 +95,10 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
                 ArrayList groupCharacters = new ArrayList<>();
                 for (Object item : matchingCharacters) {
                     Character character = (Character) item;
-                    boolean containsAll = character.tags.containsAll(testTags);
+                    boolean containsAll = character.requirements.containsAll(testTags);
                     Character.RareLevel topRarity = Character.RareLevel.R6;
                     // top rarity characters only show up when their tag is part of the combination
-                    boolean rarityAllowed = testTags.contains(topRarity.getTag()) || character.rareLevel != topRarity;
+                    boolean rarityAllowed = testTags.contains(topRarity.getRequirementName()) || character.rareLevel != topRarity;
                     if (containsAll && rarityAllowed) {
                         groupCharacters.add(item);
                     }
@@ -109,7 +116,7 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
             }
             Iterable sortedResults = CollectionsKt.sortedWith(results, new ReverseScoreComparator<>());
             Bundle bundle = new Bundle();
-            ArrayList loggedNames = new ArrayList<>(n.a.a.h.a.D(requirements, 10));
+            ArrayList loggedNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requirements, 10));
             Iterator nameIterator = requirements.iterator();
             while (nameIterator.hasNext()) {
                 loggedNames.add(((Requirement) nameIterator.next()).name);
@@ -145,14 +152,14 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
                 }
             }
             bundle.putString("\u6700\u4f73\u7a00\u6709\u5ea6", bestRarity.name());
-            m.e.d.k.b.a.a(m.e.d.u.a.a).a("\u5168\u5883\u5fb5\u624d", bundle);
-            ArrayList items = new ArrayList<>(n.a.a.h.a.D(sortedResults, 10));
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("\u5168\u5883\u5fb5\u624d", bundle);
+            ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedResults, 10));
             for (RecruitedCharactersByRequirements result : (Iterable<RecruitedCharactersByRequirements>) sortedResults) {
                 items.add(new RecruitmentGroupItem(result, new CharacterToastFunction(this)));
             }
             FloatingWindow floatingWindow = capture.service.floatingButton;
-            int screenWidth = f.a.a.a.v0.m.k1.c.w();
-            int screenHeight = f.a.a.a.v0.m.k1.c.v();
+            int screenWidth = MainApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
+            int screenHeight = MainApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
             WindowManager.LayoutParams layoutParams = floatingWindow.layoutParams;
             int gravity;
             // Landscape gets a left-hand column a third of the screen wide, portrait a bottom
@@ -175,7 +182,7 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
                 if (detachedRoot.getParent() == null) {
                     AppGlobals.windowManager.addView(floatingWindow.binding.root, floatingWindow.layoutParams);
                     floatingWindow.onShow.invoke();
-                    f.a.a.a.v0.m.k1.c.X(m.e.d.k.b.a.a(m.e.d.u.a.a), "FloatingWindow", null);
+                    AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("FloatingWindow", null);
                 }
             }
             FloatingWindow resultWindow = capture.service.floatingButton;
@@ -197,7 +204,7 @@ public final class RecruitmentResultHandler<T> implements n.a.a.e.b {
             }
         }
         // Runs on both branches, so the capture button always becomes usable again.
-        capture.service.floatingView.setState(CaptureController.State.WAITING);
+        capture.service.floatingView.setState(FloatingButton.ButtonState.WAITING);
     }
 
     public RecruitmentResultHandler(CaptureCallback capture) {

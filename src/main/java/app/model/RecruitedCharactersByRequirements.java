@@ -1,6 +1,6 @@
 package app.model;
 
-import f.s.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public final class RecruitedCharactersByRequirements {
     public final boolean isHighRarityOnly() {
         boolean allHighRarity = true;
         for (Character character : this.characters) {
-            if (!h.A(new Character.RareLevel[]{Character.RareLevel.R6, Character.RareLevel.R5, Character.RareLevel.R4}).contains(character.rareLevel)) {
+            if (!CollectionsKt.listOf(new Character.RareLevel[]{Character.RareLevel.R6, Character.RareLevel.R5, Character.RareLevel.R4}).contains(character.rareLevel)) {
                 allHighRarity = false;
                 break;
             }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.recognition.PrefsKt;
-import app.remote.api.ArknightsToolsApi;
+import app.network.api.ArknightsToolsApi;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -12,6 +12,8 @@ import com.squareup.moshi.Types;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.text.StringsKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -22,6 +24,8 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
+
+import timber.log.Timber;
 
 import xyz.selnevio.arknightstools.data.AppConfig;
 import xyz.selnevio.arknightstools.data.Character;
@@ -55,18 +59,18 @@ public final class ApiProvider {
                     // fallback below instead of reaching the caller.
                     response = chain.proceed(request);
                 } catch (Exception e) {
-                    t.a.a.d.e(e);
+                    Timber.w(e);
                 }
                 if (response == null || !response.isSuccessful()) {
                     HttpUrl url = request.url();
                     Exception e = new Exception("connection error: " + url);
-                    t.a.a.d.b(e);
+                    Timber.e(e);
 
                     // ask the Apps Script endpoint for the same file, named without its extension
-                    String fileName = f.b0.g.y(f.b0.g.v(String.valueOf(url), "https://static-files.example/json/", "", false, 4), new String[]{"."}, false, 0, 6).get(0);
+                    String fileName = StringsKt.split(StringsKt.replace(String.valueOf(url), System.getProperty("arknightstools.jsonBaseUrl", "https://static-files.example/json/"), "", false), new String[]{"."}, false, 0).get(0);
                     // Reads the script id from the saved app config on every failed request, so a
                     // changed config takes effect without rebuilding the client.
-                    String fallbackUrl = "https://script.google.com/macros/s/" + PrefsKt.loadAppConfig().appsScriptId + '/' + "exec?action=" + fileName;
+                    String fallbackUrl = System.getProperty("arknightstools.appsScriptBaseUrl", "https://script.google.com/macros/s/") + PrefsKt.loadAppConfig().getAppsScriptId() + '/' + "exec?action=" + fileName;
                     Request fallbackRequest = request.newBuilder().url(fallbackUrl).build();
                     // The failed response must be closed before proceeding again, or its
                     // connection is held open.
@@ -98,7 +102,7 @@ public final class ApiProvider {
                 .client(okHttpClient)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .baseUrl("https://static-files.example/json/")
+                .baseUrl(System.getProperty("arknightstools.jsonBaseUrl", "https://static-files.example/json/"))
                 .build();
 
         api = retrofit.create(ArknightsToolsApi.class);

@@ -24,13 +24,13 @@ import xyz.selnevio.arknightstools.floating.FloatingButtonServices
  */
 @SuppressLint("ServiceCast")
 object AppGlobals {
-    val windowManager = MainApplication.instances.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    @JvmField val windowManager = MainApplication.instances.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val mediaProjectionManager = MainApplication.instances.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
     /**
      * The clone inflates with the app theme, so views built outside an activity still get its
      * styles. The plain inflater is only a fallback.
      */
-    val layoutInflater =
+    @JvmField val layoutInflater =
         (MainApplication.instances.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .cloneInContext(ContextThemeWrapper(MainApplication.instances, R.style.Theme_MyApplication))
                 ?: MainApplication.instances.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -8,27 +8,27 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import m.e.b.d.y.g;
-import m.e.b.d.y.j_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
- * Drawable that punches a rectangular hole, given by bounds, through the shape drawn by its
+ * Drawable that punches a rectangular hole, given by cutoutBounds, through the shape drawn by its
  * superclass.
  */
-public final class CutoutDrawable extends g {
+public final class CutoutDrawable extends MaterialShapeDrawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final RectF bounds;
+    public final RectF cutoutBounds;
 
     public int layerId;
 
-    public CutoutDrawable(j_2 shapeAppearance) {
+    public CutoutDrawable(ShapeAppearanceModel shapeAppearance) {
         super(shapeAppearance);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setColor(0xFFFFFFFF);
         // DST_OUT erases existing pixels wherever the white rectangle is painted, leaving a
         // transparent hole.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        bounds = new RectF();
+        cutoutBounds = new RectF();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class CutoutDrawable extends g {
             );
         }
         super.draw(canvas);
-        canvas.drawRect(bounds, paint);
+        canvas.drawRect(cutoutBounds, paint);
         // The callback is checked again here, so if it changed during drawing the save and the
         // restore can fall out of step.
         if (!(getCallback() instanceof View)) {

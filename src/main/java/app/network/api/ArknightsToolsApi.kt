@@ -1,8 +1,8 @@
 package app.network.api
 
-import n.a.a.b.d
-import s.a0
-import s.j0.f_2
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.Response
+import retrofit2.http.GET
 import xyz.selnevio.arknightstools.data.Announcement
 import xyz.selnevio.arknightstools.data.AppConfig
 import xyz.selnevio.arknightstools.data.Character
@@ -17,19 +17,19 @@ import xyz.selnevio.arknightstools.network.response.BaseAppScriptResponseBody
  */
 interface ArknightsToolsApi {
 
-    @f_2("getCharacter.json")
-    fun getCharacters(): d<a0<BaseAppScriptResponseBody<List<Character>>>>
+    @GET("getCharacter.json")
+    fun getCharacters(): Observable<Response<BaseAppScriptResponseBody<List<Character>>>>
 
-    @f_2("getRecruitmentRequirement.json")
-    fun getRecruitmentRequirement(): d<a0<BaseAppScriptResponseBody<RecruitmentRequirement>>>
+    @GET("getRecruitmentRequirement.json")
+    fun getRecruitmentRequirement(): Observable<Response<BaseAppScriptResponseBody<RecruitmentRequirement>>>
 
-    @f_2("getYoutubeVideo.json")
-    fun getYoutubeVideos(): d<a0<BaseAppScriptResponseBody<List<YoutubeVideo>>>>
+    @GET("getYoutubeVideo.json")
+    fun getYoutubeVideos(): Observable<Response<BaseAppScriptResponseBody<List<YoutubeVideo>>>>
 
-    @f_2("getAnnouncement.json")
-    fun getAnnouncements(): d<a0<BaseAppScriptResponseBody<List<Announcement>>>>
+    @GET("getAnnouncement.json")
+    fun getAnnouncements(): Observable<Response<BaseAppScriptResponseBody<List<Announcement>>>>
 
 
-    @f_2("getAppConfig.json")
-    fun getAppConfig(): d<a0<BaseAppScriptResponseBody<AppConfig>>>
+    @GET("getAppConfig.json")
+    fun getAppConfig(): Observable<Response<BaseAppScriptResponseBody<AppConfig>>>
 }

@@ -4,13 +4,13 @@ import android.app.Application
 import app.support.AdConfig
 import app.support.CrashlyticsTree
 import app.support.SdkInitCallback
-import app.support.UnitLambda
+import unnamed.UnitCallback
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.mopub.common.MoPub
-import l.b.i.y0
-import t.a.a
+import androidx.appcompat.app.AppCompatDelegate
+import timber.log.Timber
 
 class MainApplication : Application() {
 
@@ -27,16 +27,10 @@ class MainApplication : Application() {
         super.onCreate()
 
         // allow vector drawables to be loaded from resources
-        y0.a = true
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // plant the logging tree
         val tree = CrashlyticsTree()
-        // Follows Timber's plant steps: refuse to plant into itself, then rebuild the cached array
-        // a.c while holding the lock on a.b.
-        require(tree !== a.d) { "Cannot plant Timber into itself." }
-        synchronized(a.b) {
-            a.b.add(tree)
-            a.c = a.b.toArray(arrayOfNulls<a.b>(a.b.size))
-        }
+        Timber.plant(tree)
         // getInstance() throws until this runs, because instances is lateinit.
         instances = this
 
@@ -51,7 +45,7 @@ class MainApplication : Application() {
             MoPub.initializeSdk(
                 instances,
                 config.sdkConfiguration,
-                SdkInitCallback(UnitLambda.instance)
+                SdkInitCallback(UnitCallback.CALLBACK_FIRST)
             )
         }
     }

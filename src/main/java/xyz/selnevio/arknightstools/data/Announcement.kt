@@ -12,6 +12,6 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class Announcement(
-        @Json(name = "date") val date: String,
-        @Json(name = "message") val message: String
+        @Json(name = "date") @JvmField val date: String,
+        @Json(name = "message") @JvmField val message: String
 ) : Parcelable

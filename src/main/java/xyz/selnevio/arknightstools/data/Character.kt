@@ -3,17 +3,17 @@ package xyz.selnevio.arknightstools.data
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import f.a.a.a.v0.m.k1.c
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class Character(
-        @Json(name = "name") val name: String,
+        @Json(name = "name") @JvmField val name: String,
         @Json(name = "canBeRecruited") val canBeRecruited: Boolean,
         @Json(name = "isEventOnly") val isEventOnly: Boolean,
-        @Json(name = "rareLevel") val rareLevel: RareLevel,
-        @Json(name = "requirements") val requirements: List<String>
+        @Json(name = "rareLevel") @JvmField val rareLevel: RareLevel,
+        @Json(name = "requirements") @JvmField val requirements: List<String>,
+        @Json(name = "imageName") @JvmField val imageName: String? = null
 
 ) : Parcelable {
 
@@ -21,12 +21,12 @@ data class Character(
     fun getRareLevelText(): String {
         // The when is exhaustive over RareLevel, so adding a level forces a new branch here.
         return when (rareLevel) {
-            RareLevel.R6 -> c.f0(6)
-            RareLevel.R5 -> c.f0(5)
-            RareLevel.R4 -> c.f0(4)
-            RareLevel.R3 -> c.f0(3)
-            RareLevel.R2 -> c.f0(2)
-            RareLevel.R1 -> c.f0(1)
+            RareLevel.R6 -> "★".repeat(6)
+            RareLevel.R5 -> "★".repeat(5)
+            RareLevel.R4 -> "★".repeat(4)
+            RareLevel.R3 -> "★".repeat(3)
+            RareLevel.R2 -> "★".repeat(2)
+            RareLevel.R1 -> "★".repeat(1)
         }
     }
 

@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Requirement(
-    @Json(name = "name") val name: String,
+    @Json(name = "name") @JvmField val name: String,
     @Json(name = "group") val group: String,
     @Json(name = "regex") val regex: List<String>,
 ) : Parcelable {
@@ -21,7 +21,7 @@ data class Requirement(
      * Not part of JSON or the parcel, so it resets to an empty Rect after deserialization or
      * unparceling.
      */
-    @Transient
+    @Transient @JvmField
     var bounds: Rect = Rect()
 
     companion object {

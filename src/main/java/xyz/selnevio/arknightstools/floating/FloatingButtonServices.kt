@@ -1,27 +1,34 @@
 package xyz.selnevio.arknightstools.floating
 
 import android.accessibilityservice.AccessibilityService
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.projection.MediaProjection
+import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.Gravity
 import android.view.accessibility.AccessibilityEvent
 import android.widget.Toast
+import androidx.core.app.NotificationCompat
 
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-import f.a.a.a.v0.m.k1.c
+import timber.log.Timber
 
-import n.a.a.c.b
+import io.reactivex.rxjava3.disposables.Disposable
 
 import app.tools.core.ScreenCapture
 import app.floating.CaptureCallback
-import app.tools.core.floating.FloatingView
+import app.floating.FloatingButton
+import app.floating.dimen
 import app.floating.FloatingWindow
 import app.network.AppGlobals
 
@@ -34,26 +41,26 @@ import xyz.selnevio.arknightstools.activity.MediaProjectionActivity
  * foreground notification.
  */
 class FloatingButtonServices : AccessibilityService() {
-    var overlayHelper: b? = null
+    @JvmField var overlayHelper: Disposable? = null
     var mediaProjection: MediaProjection? = null
-    private var toast: Toast? = null
+    @JvmField var toast: Toast? = null
 
 
     private lateinit var notificationManager: NotificationManager
 
-    private val screenCapture = ScreenCapture(MainApplication.appContext())
+    private val screenCapture = ScreenCapture(MainApplication.instances)
 
     /**
      * Stopping from the overlay hides it and ends the whole service.
      */
-    private val floatingView = FloatingView(MainApplication.appContext()).apply {
-        onStop = {
+    @JvmField val floatingView = FloatingButton(MainApplication.instances).apply {
+        onDrop = {
             hide()
             this@FloatingButtonServices.stopSelf()
         }
         // The first action asks for projection permission; later actions reuse the stored
         // projection.
-        onAction = {
+        onClick = {
             val mp = mediaProjection
             if (mp == null) {
                 requestProjection()
@@ -66,7 +73,7 @@ class FloatingButtonServices : AccessibilityService() {
     /**
      * The button and the view are exclusive: showing one hides the other.
      */
-    private val floatingButton = FloatingWindow(MainApplication.appContext()).apply {
+    @JvmField val floatingButton = FloatingWindow(MainApplication.instances).apply {
         onShow = {
             floatingView.hide()
         }
@@ -80,7 +87,7 @@ class FloatingButtonServices : AccessibilityService() {
      */
     private fun startCapture(mp: MediaProjection) {
         Firebase.analytics.logEvent("徵才神器_開始分析", Bundle())
-        floatingView.setState(FloatingView.State.PROGRESS)
+        floatingView.setState(FloatingButton.ButtonState.PROGRESS)
         toast?.cancel()
         try {
             screenCapture.start(mp, CaptureCallback(this))
@@ -106,6 +113,23 @@ class FloatingButtonServices : AccessibilityService() {
         startActivity(intent)
     }
 
+    /**
+     * Builds the foreground notification; its action sends ACTION_STOP to this service.
+     */
+    private fun createNotification(context: Context): Notification {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel("floating_button",
+                context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_LOW))
+        }
+        val stopIntent = PendingIntent.getService(context, 0,
+            Intent(context, FloatingButtonServices::class.java).setAction("ACTION_STOP"), PendingIntent.FLAG_IMMUTABLE)
+        return NotificationCompat.Builder(context, "floating_button")
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(context.getString(R.string.notification_title))
+            .addAction(0, context.getString(R.string.notification_action_stop), stopIntent)
+            .build()
+    }
+
     override fun onAccessibilityEvent(event: AccessibilityEvent?) {}
 
     override fun onInterrupt() {}
@@ -115,7 +139,7 @@ class FloatingButtonServices : AccessibilityService() {
         Firebase.analytics.logEvent("徵才神器_啟動", Bundle())
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Same notification id 17 as in onStartCommand, so repeat calls update one notification.
-        startForeground(17, c.B0(MainApplication.appContext()))
+        startForeground(17, createNotification(MainApplication.instances))
         // 增加監聽轉向的廣播
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED)
@@ -126,34 +150,34 @@ class FloatingButtonServices : AccessibilityService() {
 
     private val configReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            t.a.a.d.a("onReceive: ${intent?.extras}")
-            val sw = c.w()
-            val sh = c.v()
+            Timber.d("onReceive: ${intent?.extras}")
+            val sw = MainApplication.instances.resources.displayMetrics.widthPixels
+            val sh = MainApplication.instances.resources.displayMetrics.heightPixels
             // Recompute the button's movement bounds and position for the new screen size
             floatingView.apply {
                 // Position is measured from the screen centre because gravity is CENTER; e.g.
-                // width 1080 gives centerX 540 and, with size 100, startX 440.
+                // width 1080 gives centerX 540 and, with buttonRadius 100, maxX 440.
                 centerX = sw / 2
                 centerY = sh / 2
-                endX = size - centerX
-                startX = centerX - size
-                startY = size - centerY
-                endY = centerY - size
+                minX = buttonRadius - centerX
+                maxX = centerX - buttonRadius
+                minY = buttonRadius - centerY
+                maxY = centerY - buttonRadius
                 layoutParams.apply {
                     gravity = Gravity.CENTER
-                    x = startX
+                    x = maxX
                     y =
-                        c.z(R.dimen.dp_16) + startY
+                        R.dimen.dp_16.dimen + minY
                 }
-                panelParams.apply {
+                closeAreaLayoutParams.apply {
                     width = sw
                     height = sh / 6
                 }
                 // updateViewLayout throws for a view not attached, so only a visible button is
                 // moved.
-                if (buttonViewBinding.root.isAttachedToWindow) {
+                if (buttonBinding.root.isAttachedToWindow) {
                     AppGlobals.windowManager.updateViewLayout(
-                        buttonViewBinding.root,
+                        buttonBinding.root,
                         layoutParams
                     )
                 }
@@ -169,20 +193,20 @@ class FloatingButtonServices : AccessibilityService() {
     }
 
     override fun onDestroy() {
-        t.a.a.d.d("onDestroy")
+        Timber.i("onDestroy")
         Firebase.analytics.logEvent("徵才神器_關閉", Bundle())
         super.onDestroy()
         // Removes the foreground notification even when ACTION_STOP was never sent.
         notificationManager.cancelAll()
         mediaProjection?.stop()
-        if (c.l(this)) {
+        if (Settings.canDrawOverlays(this)) {
             floatingView.hide()
         }
         unregisterReceiver(configReceiver)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        t.a.a.d.d("onStartCommand: $intent")
+        Timber.i("onStartCommand: $intent")
         super.onStartCommand(intent, flags, startId)
         when (intent?.action) {
             "ACTION_START" -> {
@@ -190,7 +214,7 @@ class FloatingButtonServices : AccessibilityService() {
                     Context.NOTIFICATION_SERVICE
                 ) as NotificationManager
 
-                startForeground(17, c.B0(MainApplication.appContext()))
+                startForeground(17, createNotification(MainApplication.instances))
 
                 floatingView.show()
                 Firebase.analytics.logEvent("徵才神器_啟動", Bundle())
@@ -199,7 +223,7 @@ class FloatingButtonServices : AccessibilityService() {
             "ACTION_STOP" -> {
                 // Tears down overlay, projection and capture; the service itself keeps running
                 // until stopped elsewhere.
-                overlayHelper?.f()
+                overlayHelper?.dispose()
                 mediaProjection?.stop()
                 // Cleared so the next action requests a fresh projection instead of reusing a
                 // stopped one.

@@ -14,7 +14,7 @@ import app.span.CutoutDrawable
 
 import com.google.android.material.shape.ShapeAppearanceModel
 
-import m.e.b.d.y.i
+import com.google.android.material.shape.RoundedCornerTreatment
 
 import xyz.selnevio.arknightstools.R
 
@@ -49,13 +49,13 @@ class CutOutlineLinearLayout(
         // Children draw first, so the outline is painted over them.
         super.dispatchDraw(canvas)
         val shapeAppearance = ShapeAppearanceModel.Builder()
-            .setAllCorners(i())
-            .c(resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+            .setAllCorners(RoundedCornerTreatment())
+            .setAllCornerSizes(resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
             .build()
         val shapeAppearanceDrawable = CutoutDrawable(shapeAppearance)
 
-        shapeAppearanceDrawable.t(4, context.getColor(R.color.colorPrimary))
-        shapeAppearanceDrawable.q(ColorStateList.valueOf(Color.TRANSPARENT))
+        shapeAppearanceDrawable.setStroke(4f, context.getColor(R.color.colorPrimary))
+        shapeAppearanceDrawable.setFillColor(ColorStateList.valueOf(Color.TRANSPARENT))
 
 
         shapeAppearanceDrawable.bounds.left = dp10ToPx
@@ -66,7 +66,7 @@ class CutOutlineLinearLayout(
         shapeAppearanceDrawable.bounds.bottom = canvas.height - dp10ToPx
         // The outline is cut out where the first child sits
         val concreteShape = RectF(childBounds)
-        val cutout = shapeAppearanceDrawable.N
+        val cutout = shapeAppearanceDrawable.cutoutBounds
         if (concreteShape.left != cutout.left ||
             concreteShape.top != cutout.top ||
             concreteShape.right != cutout.right ||

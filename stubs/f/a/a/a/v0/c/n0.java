@@ -1,0 +1,6 @@
+// Stand-in for a kotlin-reflect internal type that only the shrunk build had under this name; only
+// the unused unnamed.ValueSupplier names it.
+package f.a.a.a.v0.c;
+
+public interface n0 extends h0 {
+}
