@@ -3,35 +3,35 @@ package app.characters.listeners
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import l.q.b.l_2
-import n.a.a.c.b
+import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.disposables.Disposable
 import xyz.selnevio.arknightstools.R
 
-abstract class BaseFragment : l_2() {
+abstract class BaseFragment : Fragment() {
 
-    var progressDialog: b? = null
+    var disposable: Disposable? = null
     var networkErrorToast: Toast? = null
 
-    override fun f0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     }
 
-    override fun R() {
-        super.R()
-        progressDialog?.f()
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
     }
 
-    override fun T() {
-        super.T()
+    override fun onDestroyView() {
+        super.onDestroyView()
         networkErrorToast?.cancel()
     }
 
     /**
-     * Keeps the last toast so T() can cancel it. Only the most recent toast is tracked, so earlier
-     * ones are not cancelled.
+     * Keeps the last toast so onDestroyView() can cancel it. Only the most recent toast is tracked,
+     * so earlier ones are not cancelled.
      */
     fun showNetworkError() {
-        val toast = Toast.makeText(k(), R.string.network_error_message, Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(context, R.string.network_error_message, Toast.LENGTH_SHORT)
         toast.show()
         networkErrorToast = toast
     }

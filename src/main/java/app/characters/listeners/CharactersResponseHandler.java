@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import s.a0;
+import retrofit2.Response;
 
 import app.recognition.PrefsKt;
 
@@ -16,7 +16,7 @@ import xyz.selnevio.arknightstools.network.response.BaseAppScriptResponseBody;
  * Consumer for the characters response; stores the list and then refreshes the fragment's filtered
  * view.
  */
-public final class CharactersResponseHandler<T> implements n.a.a.e.b<a0<BaseAppScriptResponseBody<List<Character>>>> {
+public final class CharactersResponseHandler<T> implements io.reactivex.rxjava3.functions.Consumer<Response<BaseAppScriptResponseBody<List<Character>>>> {
 
     @NonNull
     public final CharacterFragment fragment;
@@ -26,14 +26,14 @@ public final class CharactersResponseHandler<T> implements n.a.a.e.b<a0<BaseAppS
     }
 
     @Override
-    public void a(@NonNull a0<BaseAppScriptResponseBody<List<Character>>> it) {
+    public void accept(@NonNull Response<BaseAppScriptResponseBody<List<Character>>> it) {
         // The body is null when the response carried no parsed payload, and then nothing is saved
         // or refreshed.
-        BaseAppScriptResponseBody<List<Character>> body = it.b;
+        BaseAppScriptResponseBody<List<Character>> body = it.body();
 
         if (body != null) {
             // Saving comes first so that filterCharacters reads the new list.
-            PrefsKt.saveCharacters(body.result);
+            PrefsKt.saveCharacters(body.getResult());
             fragment.filterCharacters();
         }
     }

@@ -7,7 +7,7 @@ import xyz.selnevio.arknightstools.fragment.CharacterFragment;
 /**
  * Consumer for stream errors: logs the throwable, then shows the fragment's error message.
  */
-public final class ErrorHandler<T> implements n.a.a.e.b<Throwable> {
+public final class ErrorHandler<T> implements io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     public final CharacterFragment fragment;
 
@@ -16,8 +16,8 @@ public final class ErrorHandler<T> implements n.a.a.e.b<Throwable> {
     }
 
     @Override
-    public void a(@NonNull Throwable throwable) {
-        t.a.a.d.b(throwable);
-        fragment.showErrorMessage();
+    public void accept(@NonNull Throwable throwable) {
+        timber.log.Timber.e(throwable);
+        fragment.showNetworkError();
     }
 }

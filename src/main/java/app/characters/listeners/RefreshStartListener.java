@@ -8,7 +8,7 @@ import xyz.selnevio.arknightstools.fragment.CharacterFragment;
  * Called with the subscription as a consumer; the argument is ignored and only turns the
  * pull-to-refresh spinner on.
  */
-public final class RefreshStartListener<T> implements n.a.a.e.b<n.a.a.c.b> {
+public final class RefreshStartListener<T> implements io.reactivex.rxjava3.functions.Consumer<io.reactivex.rxjava3.disposables.Disposable> {
 
     @NonNull
     public final CharacterFragment fragment;
@@ -18,7 +18,7 @@ public final class RefreshStartListener<T> implements n.a.a.e.b<n.a.a.c.b> {
     }
 
     @Override
-    public void a(@NonNull n.a.a.c.b unused) {
+    public void accept(@NonNull io.reactivex.rxjava3.disposables.Disposable unused) {
         fragment.getBinding().swipeRefreshLayout.setRefreshing(true);
     }
 }

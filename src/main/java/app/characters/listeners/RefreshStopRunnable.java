@@ -7,7 +7,7 @@ import xyz.selnevio.arknightstools.fragment.CharacterFragment;
 /**
  * Completion action that hides the pull-to-refresh spinner once the request stream ends.
  */
-public final class RefreshStopRunnable implements n.a.a.e.a {
+public final class RefreshStopRunnable implements io.reactivex.rxjava3.functions.Action {
 
     @NonNull
     public final CharacterFragment fragment;

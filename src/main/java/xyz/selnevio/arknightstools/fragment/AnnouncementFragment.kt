@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.arknights.tools.binding.FragmentAnnouncementBinding
+import app.binding.FragmentAnnouncementBinding
 import app.characters.items.AnnouncementItem
-import app.arknights.tools.listeners.BaseFragment
+import app.characters.listeners.BaseFragment
 import app.network.ApiProvider
 import app.support.BindingListAdapter
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import f.a.a.a.v0.m.k1.c
+import app.common.core.util.applySchedulers
+import app.common.core.util.logScreenView
 import timber.log.Timber
 import xyz.selnevio.arknightstools.R
 
@@ -30,7 +31,7 @@ class AnnouncementFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.Y(Firebase.analytics, AnnouncementFragment::class.java, null, 2)
+        Firebase.analytics.logScreenView(AnnouncementFragment::class.java)
     }
 
     override fun onDestroyView() {
@@ -58,7 +59,7 @@ class AnnouncementFragment : BaseFragment() {
         adapter.items.clear()
         adapter.notifyDataSetChanged()
 
-        disposable = c.O(ApiProvider.api.getAnnouncements())
+        disposable = ApiProvider.api.getAnnouncements().applySchedulers()
             .doOnSubscribe {
                 binding.swipeRefreshLayout.let {
                     it.isRefreshing = true
@@ -78,7 +79,7 @@ class AnnouncementFragment : BaseFragment() {
                 }
             }) {
                 Timber.e(it)
-                showError()
+                showNetworkError()
             }
     }
 

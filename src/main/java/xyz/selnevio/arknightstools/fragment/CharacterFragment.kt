@@ -8,19 +8,20 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.arknights.tools.binding.FragmentCharacterBinding
+import app.binding.FragmentCharacterBinding
 import app.characters.items.CharacterItem
-import app.arknights.tools.listeners.BaseFragment
+import app.characters.listeners.BaseFragment
 import app.characters.listeners.CharactersResponseHandler
 import app.characters.listeners.ErrorHandler
 import app.characters.listeners.RefreshStartListener
 import app.characters.listeners.RefreshStopRunnable
 import app.network.ApiProvider
-import app.arknights.tools.recognition.loadCharacters
+import app.recognition.loadCharacters
 import app.support.BindingListAdapter
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import f.a.a.a.v0.m.k1.c
+import app.common.core.util.applySchedulers
+import app.common.core.util.logScreenView
 import xyz.selnevio.arknightstools.R
 import xyz.selnevio.arknightstools.activity.CharacterDetailActivity
 
@@ -30,11 +31,11 @@ import xyz.selnevio.arknightstools.activity.CharacterDetailActivity
 class CharacterFragment : BaseFragment() {
     private val adapter = BindingListAdapter<CharacterItem>(R.layout.item_character_list, 3)
 
-    private val binding by lazy { FragmentCharacterBinding.inflate(layoutInflater) }
+    val binding by lazy { FragmentCharacterBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.Y(Firebase.analytics, CharacterFragment::class.java, null, 2)
+        Firebase.analytics.logScreenView(CharacterFragment::class.java)
     }
 
     override fun onDestroyView() {
@@ -51,10 +52,10 @@ class CharacterFragment : BaseFragment() {
         binding.swipeRefreshLayout.setOnRefreshListener {
             adapter.items.clear()
             adapter.notifyDataSetChanged()
-            disposable = c.O(ApiProvider.api.getCharacters())
-                .doOnSubscribe(RefreshStartListener(this))
+            disposable = ApiProvider.api.getCharacters().applySchedulers()
+                .doOnSubscribe(RefreshStartListener<Any>(this))
                 .doOnTerminate(RefreshStopRunnable(this))
-                .subscribe(CharactersResponseHandler(this), ErrorHandler(this))
+                .subscribe(CharactersResponseHandler<Any>(this), ErrorHandler<Any>(this))
         }
 
         // Fills the list straight away from loadCharacters, with no network call.
@@ -68,7 +69,7 @@ class CharacterFragment : BaseFragment() {
             filterCharacters()
             // Scrolls back to the top after each filter change, so the first matches are always in
             // view.
-            binding.recyclerView.j0(0)
+            binding.recyclerView.scrollToPosition(0)
         }
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -77,7 +78,7 @@ class CharacterFragment : BaseFragment() {
     /**
      * The list is rebuilt from scratch on every call, so repeated calls never duplicate entries.
      */
-    private fun filterCharacters() {
+    fun filterCharacters() {
         adapter.items.clear()
 
         binding.searchEdit.let { editText ->
@@ -93,7 +94,7 @@ class CharacterFragment : BaseFragment() {
                     // is true, so every character matches.
                     terms.any { it.isNotEmpty() && character.name.contains(it) } || character.requirements.containsAll(terms)
                 }
-            }.map { CharacterItem(it, onClickListener = { _, character ->
+            }.map { CharacterItem(it, { _, character ->
                 context?.run {
                     startActivity(Intent(this, CharacterDetailActivity::class.java)
                         .putExtra("EXTRA_CHARACTER", character))

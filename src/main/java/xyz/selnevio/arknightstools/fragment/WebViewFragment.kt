@@ -13,10 +13,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.arknights.tools.binding.FragmentWebViewBinding
+import app.binding.FragmentWebViewBinding
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import f.a.a.a.v0.m.k1.c
+import app.common.core.util.logScreenView
 import timber.log.Timber
 import xyz.selnevio.arknightstools.R
 
@@ -29,7 +29,7 @@ class WebViewFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c.Y(Firebase.analytics, WebViewFragment::class.java, null, 2)
+        Firebase.analytics.logScreenView(WebViewFragment::class.java)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.support.BindingListAdapter
-import app.common.core.databinding.FragmentYoutubeVideoBinding
-import app.common.core.fragment.BaseFragment
+import app.binding.FragmentYoutubeVideoBinding
+import app.characters.listeners.BaseFragment
 import app.characters.items.YoutubeVideoItem
 import app.network.AppGlobals
 import app.network.ApiProvider
@@ -67,7 +67,7 @@ class YoutubeVideoFragment : BaseFragment() {
     fun loadVideos() {
         adapter.items.clear()
         adapter.notifyDataSetChanged()
-        disposable = ApiProvider.getYoutubeVideos()
+        disposable = ApiProvider.api.getYoutubeVideos()
             .applySchedulers()
             .doOnSubscribe { viewBinding.swipeRefreshLayout.isRefreshing = true }
             .doFinally { viewBinding.swipeRefreshLayout.isRefreshing = false }
@@ -77,7 +77,7 @@ class YoutubeVideoFragment : BaseFragment() {
                 videos.addAll(videoList)
                 filterVideos()
             }, { _ ->
-                showLoadError()
+                showNetworkError()
             })
     }
 
@@ -92,7 +92,7 @@ class YoutubeVideoFragment : BaseFragment() {
         }.map { video ->
             YoutubeVideoItem(video) {
                 // Hide the overlay before opening the player
-                context?.startService(AppGlobals.hideIntent.apply {
+                context?.startService(AppGlobals.floatingServiceIntent.apply {
                     action = "ACTION_HIDE"
                 })
                 context?.run {
