@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,16 +21,17 @@ public final class JsonServer {
     private static final Pattern JSON_PATH = Pattern.compile("/json/(\\w+)\\.json");
     private static final Pattern SCRIPT_PATH = Pattern.compile("/[\\w-]+/exec");
     private static final Pattern ACTION = Pattern.compile("(?:^|&)action=(\\w+)");
+    private static final String DOWN = "standin.JsonServer.down";
 
     public final String jsonBaseUrl;
     public final String appsScriptBaseUrl;
-    private final HttpServer server;
+    /** Requests whose path and query contain one of these get their connection dropped, as by an unreachable host. */
+    public final Set<String> down;
     private final File dir;
 
-    private JsonServer(HttpServer server, File dir) {
-        this.server = server;
+    private JsonServer(String base, File dir, Set<String> down) {
         this.dir = dir;
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        this.down = down;
         jsonBaseUrl = base + "json/";
         appsScriptBaseUrl = base;
     }
@@ -41,22 +44,32 @@ public final class JsonServer {
         return start(new File("stubs/json"));
     }
 
+    /**
+     * One server per JVM: each Robolectric sandbox loads this class anew, so a later start shares the
+     * running server through the system properties (its address and its set of names that are down).
+     */
+    @SuppressWarnings("unchecked")
     public static JsonServer start(File dir) throws IOException {
+        Object running = System.getProperties().get(DOWN);
+        if (running != null) {
+            return new JsonServer(System.getProperty("arknightstools.appsScriptBaseUrl"), dir, (Set<String>) running);
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        JsonServer server = new JsonServer(http, dir);
+        JsonServer server = new JsonServer("http://127.0.0.1:" + http.getAddress().getPort() + "/", dir, ConcurrentHashMap.newKeySet());
         http.createContext("/", server::handle);
         http.start();
+        System.getProperties().put(DOWN, server.down);
         System.setProperty("arknightstools.jsonBaseUrl", server.jsonBaseUrl);
         System.setProperty("arknightstools.appsScriptBaseUrl", server.appsScriptBaseUrl);
         return server;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (down.stream().anyMatch(exchange.getRequestURI().toString()::contains)) {
+            exchange.close();
+            return;
+        }
         String query = exchange.getRequestURI().getQuery();
         Matcher json = JSON_PATH.matcher(path);
         Matcher action = ACTION.matcher(query == null ? "" : query);

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.recognition.loadRecruitmentRequirement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,7 @@ class AppStartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = waitFor { shadowOf(splash).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("高級資深幹員", loadRecruitmentRequirement().requirements[0].name)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)!!
