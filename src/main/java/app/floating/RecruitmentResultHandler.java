@@ -189,7 +189,8 @@ public final class RecruitmentResultHandler<T> implements Consumer {
             // The list update is posted to the root so it runs after the window is attached and
             // laid out.
             resultWindow.binding.root.post(new ItemsUpdateRunnable(resultWindow, items));
-            capture.service.floatingView.show();
+            // Posted too, so the button that onShow removed is gone before it is added again.
+            resultWindow.binding.root.post(capture.service.floatingView::show);
         } else {
             Toast toast = capture.service.toast;
             if (toast != null) {

@@ -61,5 +61,5 @@ class TextAnalysis(
         return req
     }
 
-    private val exclude = listOf("V", "0", "☆", "★", "召", "常", "取", "招", "最")
+    private val exclude = listOf("V", "0", "☆", "★", "常", "取", "招", "最")
 }
