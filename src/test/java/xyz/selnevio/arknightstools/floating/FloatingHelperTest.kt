@@ -80,7 +80,7 @@ class FloatingHelperTest {
         waitFor { panel.adapter.items.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(
             "高級資深幹員: 能天使", "高級資深幹員 遠程位: 能天使", "高級資深幹員 輸出: 能天使",
-            "高級資深幹員 遠程位 輸出: 能天使", "輸出: 拉普蘭德", "輸出 近戰位: 拉普蘭德",
+            "高級資深幹員 遠程位 輸出: 能天使", "輸出: 拉普蘭德", "近戰位 輸出: 拉普蘭德",
             "近戰位: 德克薩斯 拉普蘭德 食鐵獸 夜刀 Castle-3", "召喚: 深海色", "遠程位 召喚: 深海色",
             "遠程位: 深海色 炎熔 安賽爾"),
             panel.adapter.items.map { g -> "${g.recruitmentTags.joinToString(" ")}: ${g.items.items.joinToString(" ") { it.model.name }}" })
@@ -222,11 +222,20 @@ class FloatingHelperTest {
         val ref = Ref.ObjectRef<Any>()
         val found = recognized(recognizeText(shot).flatMap(RecognizeTextStep<Any>(ref, 0))
             .flatMap(SpeedUpLevel1Function<Any>(ref, shot)).flatMap(SpeedUpLevel2Function<Any>(ref, shot)))
-        assertEquals(listOf("高級資深幹員", "遠程位", "輸出", "召喚", "近戰位"), found.map { it.name })
-        val tagBoxes = listOf(Rect(380, 300, 600, 360), Rect(640, 300, 860, 360), Rect(900, 300, 1120, 360),
-            Rect(380, 400, 600, 460), Rect(640, 400, 860, 460))
-        assertTrue(found.indices.all { tagBoxes[it].contains(found[it].bounds) })
+        assertEquals(listOf("高級資深幹員", "遠程位", "召喚", "近戰位", "輸出"), found.map { it.name })
+        val tagBoxes = mapOf("高級資深幹員" to Rect(380, 300, 600, 360), "遠程位" to Rect(640, 300, 860, 360),
+            "輸出" to Rect(900, 300, 1120, 360), "召喚" to Rect(380, 400, 600, 460), "近戰位" to Rect(640, 400, 860, 460))
+        assertTrue(found.all { tagBoxes.getValue(it.name).contains(it.bounds) })
         assertTrue(ref.element === found)
+
+        // With tags missing, a speed-up step reads the band of the found ones again and merges,
+        // the new boxes moved back down by the band's top.
+        val partial = found.filter { it.name == "高級資深幹員" || it.name == "召喚" }
+        val merged = recognized(Observable.just(partial).flatMap(SpeedUpLevel1Function<Any>(ref, shot)))
+        assertEquals(partial, merged.take(2))
+        assertEquals(tagBoxes.keys, merged.map { it.name }.toSet())
+        assertTrue(merged.size == 5 && merged.all { tagBoxes.getValue(it.name).contains(it.bounds) })
+        assertTrue(ref.element === merged)
     }
 
     private fun recognized(steps: Observable<List<Requirement>>): List<Requirement> {

@@ -2,6 +2,7 @@
 package com.google.android.libraries.vision.visionkit.pipeline.alt;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbc;
 
@@ -23,6 +24,8 @@ import vision.text.frame.bridge.FrameEngine;
  * {@code W left top width height text} (UTF-8, tab-separated, one a line). Null if tesseract fails.
  */
 public final class NativePipelineImpl implements FrameEngine {
+  /** Tesseract misses text that touches the image edge, so bitmaps get a border of their corner colour. */
+  private static final int BORDER = 32;
   private int lineCounter;
 
   @Override
@@ -68,18 +71,22 @@ public final class NativePipelineImpl implements FrameEngine {
 
   @Override
   public byte[] processBitmap(long handle, long frameManager, Bitmap bitmap, int width, int height, int format, int rotation) {
-    return recognize(".png", out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+    Bitmap framed = Bitmap.createBitmap(width + 2 * BORDER, height + 2 * BORDER, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(framed);
+    canvas.drawColor(bitmap.getPixel(0, 0));
+    canvas.drawBitmap(bitmap, BORDER, BORDER, null);
+    return recognize(".png", BORDER, out -> framed.compress(Bitmap.CompressFormat.PNG, 100, out));
   }
 
   /** NV21 and YV12 frames start with their Y plane, which is read as a grey image. */
   @Override
   public byte[] process(long handle, long frameManager, long frameId, byte[] frameData, int width, int height, int format, int rotation) {
-    return recognize(".pgm", out -> writeGrey(out, ByteBuffer.wrap(frameData), width, width, height));
+    return recognize(".pgm", 0, out -> writeGrey(out, ByteBuffer.wrap(frameData), width, width, height));
   }
 
   @Override
   public byte[] processYuvFrame(long handle, long frameManager, ByteBuffer plane, ByteBuffer plane2, ByteBuffer plane3, int rowStride, int rowStride2, int pixelStride, int width, int height, int rotation) {
-    return recognize(".pgm", out -> writeGrey(out, plane, rowStride, width, height));
+    return recognize(".pgm", 0, out -> writeGrey(out, plane, rowStride, width, height));
   }
 
   private interface ImageWriter {
@@ -98,7 +105,7 @@ public final class NativePipelineImpl implements FrameEngine {
     }
   }
 
-  private byte[] recognize(String suffix, ImageWriter image) {
+  private byte[] recognize(String suffix, int border, ImageWriter image) {
     File file = null;
     try {
       file = File.createTempFile("ocr", suffix);
@@ -116,7 +123,7 @@ public final class NativePipelineImpl implements FrameEngine {
       if (tesseract.waitFor() != 0) {
         return null;
       }
-      return records(new String(tsv.toByteArray(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+      return records(new String(tsv.toByteArray(), StandardCharsets.UTF_8), border).getBytes(StandardCharsets.UTF_8);
     } catch (IOException e) {
       return null;
     } catch (InterruptedException e) {
@@ -131,9 +138,10 @@ public final class NativePipelineImpl implements FrameEngine {
 
   /**
    * Groups tesseract's words (level 5) by block, paragraph and line, splits a line where the gap
-   * before a word is wider than the line's tallest word, and writes one record set per part.
+   * before a word is wider than the line's tallest word, and writes one record set per part. Boxes
+   * are moved back by the border the image was given.
    */
-  private String records(String tsv) {
+  private String records(String tsv, int border) {
     StringBuilder out = new StringBuilder();
     lineCounter = 0;
     List<String[]> group = new ArrayList<>();
@@ -144,6 +152,8 @@ public final class NativePipelineImpl implements FrameEngine {
       if (f.length < 12 || !f[0].equals("5") || f[11].trim().isEmpty()) {
         continue;
       }
+      f[6] = String.valueOf(Integer.parseInt(f[6]) - border);
+      f[7] = String.valueOf(Integer.parseInt(f[7]) - border);
       String key = f[2] + "/" + f[3] + "/" + f[4];
       if (!key.equals(groupKey)) {
         writeGroup(out, group);
