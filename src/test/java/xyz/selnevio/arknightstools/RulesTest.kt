@@ -4,7 +4,6 @@ import app.characters.items.AnnouncementItem
 import app.model.RecruitedCharactersByRequirements
 import app.network.ApiProvider
 import app.recognition.ReverseScoreComparator
-import app.recognition.saveAppConfig
 import app.recognition.saveCharacters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import xyz.selnevio.arknightstools.activity.MainActivity
 import xyz.selnevio.arknightstools.data.Announcement
-import xyz.selnevio.arknightstools.data.AppConfig
 import xyz.selnevio.arknightstools.data.Character
 import xyz.selnevio.arknightstools.data.Character.RareLevel
 import xyz.selnevio.arknightstools.fragment.CharacterFragment
@@ -32,9 +30,8 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
 
-    /** The host runs and the config is saved as the launcher leaves it (the fallback needs its script id). */
     @Before
-    fun launched() = server.let { saveAppConfig(AppConfig("AKfycbxStandInScriptId", 1, "", "")) }
+    fun launched() = hostUpWithSavedConfig()
 
     @After
     fun hostBack() = server.down.clear()

@@ -24,7 +24,6 @@ import app.binding.MainBinding
 import app.binding.YoutubeVideoItemBinding
 import app.characters.items.CharacterItem
 import app.recognition.loadCharacters
-import app.recognition.saveAppConfig
 import app.recognition.saveCharacters
 import app.support.BindingListAdapter
 import com.google.android.material.navigation.NavigationView
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowToast
 import xyz.selnevio.arknightstools.activity.CharacterDetailActivity
 import xyz.selnevio.arknightstools.activity.MainActivity
 import xyz.selnevio.arknightstools.activity.YoutubeActivity
-import xyz.selnevio.arknightstools.data.AppConfig
 import xyz.selnevio.arknightstools.data.Character
 import xyz.selnevio.arknightstools.floating.FloatingButtonServices
 import xyz.selnevio.arknightstools.fragment.AnnouncementFragment
@@ -64,9 +62,8 @@ import java.util.TimeZone
 class ScreensTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The host runs and the config is saved as the launcher leaves it (the fallback needs its script id). */
     @Before
-    fun launched() = server.let { saveAppConfig(AppConfig("AKfycbxStandInScriptId", 1, "", "")) }
+    fun launched() = hostUpWithSavedConfig()
 
     @After
     fun hostBack() = server.down.clear()
