@@ -78,12 +78,16 @@ class FloatingHelperTest {
 
         val panel = service.floatingButton
         waitFor { panel.adapter.items.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(
-            "高級資深幹員: 能天使", "高級資深幹員 遠程位: 能天使", "高級資深幹員 輸出: 能天使",
-            "高級資深幹員 遠程位 輸出: 能天使", "輸出: 拉普蘭德", "近戰位 輸出: 拉普蘭德",
-            "近戰位: 德克薩斯 拉普蘭德 食鐵獸 夜刀 Castle-3", "召喚: 深海色", "遠程位 召喚: 深海色",
+        // Tags come in the order the OCR reads them, so groups are compared with sorted tags; the
+        // panel holds them best first.
+        assertEquals(setOf(
+            "高級資深幹員: 能天使", "遠程位 高級資深幹員: 能天使", "輸出 高級資深幹員: 能天使",
+            "輸出 遠程位 高級資深幹員: 能天使", "輸出: 拉普蘭德", "輸出 近戰位: 拉普蘭德",
+            "近戰位: 德克薩斯 拉普蘭德 食鐵獸 夜刀 Castle-3", "召喚: 深海色", "召喚 遠程位: 深海色",
             "遠程位: 深海色 炎熔 安賽爾"),
-            panel.adapter.items.map { g -> "${g.recruitmentTags.joinToString(" ")}: ${g.items.items.joinToString(" ") { it.model.name }}" })
+            panel.adapter.items.map { g -> "${g.recruitmentTags.sorted().joinToString(" ")}: ${g.items.items.joinToString(" ") { it.model.name }}" }.toSet())
+        assertEquals(10, panel.adapter.items.size)
+        assertEquals(panel.adapter.items.map { it.model.score() }.sortedDescending(), panel.adapter.items.map { it.model.score() })
         waitFor { panel.binding.recyclerView.getChildAt(0) }
         assertEquals(0, (panel.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
         assertEquals(listOf(426, 720), listOf(panel.layoutParams.width, panel.layoutParams.height))
@@ -222,10 +226,10 @@ class FloatingHelperTest {
         val ref = Ref.ObjectRef<Any>()
         val found = recognized(recognizeText(shot).flatMap(RecognizeTextStep<Any>(ref, 0))
             .flatMap(SpeedUpLevel1Function<Any>(ref, shot)).flatMap(SpeedUpLevel2Function<Any>(ref, shot)))
-        assertEquals(listOf("高級資深幹員", "遠程位", "召喚", "近戰位", "輸出"), found.map { it.name })
         val tagBoxes = mapOf("高級資深幹員" to Rect(380, 300, 600, 360), "遠程位" to Rect(640, 300, 860, 360),
             "輸出" to Rect(900, 300, 1120, 360), "召喚" to Rect(380, 400, 600, 460), "近戰位" to Rect(640, 400, 860, 460))
-        assertTrue(found.all { tagBoxes.getValue(it.name).contains(it.bounds) })
+        assertEquals(tagBoxes.keys, found.map { it.name }.toSet())
+        assertTrue(found.size == 5 && found.all { tagBoxes.getValue(it.name).contains(it.bounds) })
         assertTrue(ref.element === found)
 
         // With tags missing, a speed-up step reads the band of the found ones again and merges,
