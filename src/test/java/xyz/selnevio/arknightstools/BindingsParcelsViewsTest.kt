@@ -100,13 +100,13 @@ class BindingsParcelsViewsTest {
 
     @Test
     fun dataWithOwnParcelCodeSurvivesParcel() {
-        val youtuber = Youtuber("方舟攻略小站", "https://yt3.ggpht.com/a")
+        val youtuber = Youtuber("攻略小站", "https://yt3.ggpht.com/a")
         listOf(
             RedeemCode("2021-03-01", "2021-03-31", "ARK2021", "合成玉 x200", "https://example.org/code"),
             youtuber, StrategyVideo(youtuber, "1-7 低配", "Hp2Kd9Xc6Mu"),
             Requirement("近戰位", "位置", listOf("近.位", ".戰位")), TagRegex("輸出", listOf("輸.", ".出")),
             TagWordReplace("幹員", listOf("幹貝", "干员")),
-            YoutubeVideo("UCb7", "方舟攻略小站", "https://yt3/a", "Hp2Kd9Xc6Mu", "1-7 低配", "https://i.ytimg/b", "2021-03-05T08:15:00Z"),
+            YoutubeVideo("UCb7", "攻略小站", "https://yt3/a", "Hp2Kd9Xc6Mu", "1-7 低配", "https://i.ytimg/b", "2021-03-05T08:15:00Z"),
         ).forEach { assertEquals(it, reparcel(it)) }
     }
 

@@ -34,6 +34,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -179,7 +180,7 @@ class ScreensTest {
     }
 
     @Test
-    fun videosLoadFilterAndOpenPlayerWhichPlaysTheIdAndShowsHelperOnClose() {
+    fun videosLoadFilterAndOpenPlayerWhichPlaysTheIdAndShowsHelperOnCloseWhereItMayDraw() {
         val main = mainScreen()
         val section = main.open(R.id.menu_videos).requireView()
         val list = section.requireViewById<RecyclerView>(R.id.recyclerView)
@@ -187,7 +188,7 @@ class ScreensTest {
         waitFor { list.adapter!!.itemCount.takeIf { it == 4 } }
         search.text = "新手"
         assertEquals(1, list.adapter!!.itemCount)
-        search.text = "方舟攻略小站"
+        search.text = "攻略小站"
         assertEquals(2, list.adapter!!.itemCount)
 
         main.layOut(1920)
@@ -204,9 +205,17 @@ class ScreensTest {
         val web = find(player.get().window.decorView, WebViewYouTubePlayer::class.java)!!
         (shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge).sendReady()
         assertTrue(waitFor { shadowOf(web).lastLoadedUrl?.takeIf { "loadVideo('Vt5Gq1Jn8Rs'" in it } } != null)
+        ShadowSettings.setCanDrawOverlays(true)
         player.get().finish()
         player.pause().stop().destroy()
         assertEquals("ACTION_SHOW", shadowOf(app).nextStartedService.action)
+
+        // Where the app may not draw over others, closing the player leaves the helper hidden.
+        ShadowSettings.setCanDrawOverlays(false)
+        val closed = Robolectric.buildActivity(YoutubeActivity::class.java, open).setup()
+        closed.get().finish()
+        closed.pause().stop().destroy()
+        assertNull(shadowOf(app).nextStartedService)
     }
 
     @Test

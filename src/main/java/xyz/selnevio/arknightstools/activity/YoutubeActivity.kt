@@ -1,6 +1,7 @@
 package xyz.selnevio.arknightstools.activity
 
 import android.os.Bundle
+import android.provider.Settings
 import app.binding.YouTubeBinding
 import app.network.AppGlobals
 import app.support.BaseActivity
@@ -30,8 +31,8 @@ class YoutubeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only a real close shows the helper again, not a rotation.
-        if (isFinishing) {
+        // Only a real close shows the helper again, not a rotation, and only where it may draw.
+        if (isFinishing && Settings.canDrawOverlays(this)) {
             startService(AppGlobals.floatingServiceIntent.apply { action = "ACTION_SHOW" })
         }
     }
