@@ -115,10 +115,10 @@ public class TagListItemBinding extends TextPairBaseBinding {
             adapter = null;
             tags = null;
         }
-        if ((flags & 9L) != 0L) {
+        // A null view model leaves adapter and tags null, and the row is left as it is.
+        if ((flags & 9L) != 0L && adapter != null) {
             this.tagGroup.setTags(tags);
-            // The adapter is set before the data-changed call; a null view model leaves adapter
-            // null here.
+            // The adapter is set before the data-changed call.
             this.recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }

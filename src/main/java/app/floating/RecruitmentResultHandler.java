@@ -184,6 +184,9 @@ public final class RecruitmentResultHandler<T> implements Consumer {
                     floatingWindow.onShow.invoke();
                     AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("FloatingWindow", null);
                 }
+            } else {
+                // Already shown, for example after a rotation: the window takes the new size.
+                AppGlobals.windowManager.updateViewLayout(root, layoutParams);
             }
             FloatingWindow resultWindow = capture.service.floatingButton;
             // The list update is posted to the root so it runs after the window is attached and

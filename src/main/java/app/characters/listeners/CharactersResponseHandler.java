@@ -28,13 +28,15 @@ public final class CharactersResponseHandler<T> implements io.reactivex.rxjava3.
     @Override
     public void accept(@NonNull Response<BaseAppScriptResponseBody<List<Character>>> it) {
         // The body is null when the response carried no parsed payload, and then nothing is saved
-        // or refreshed.
+        // or refreshed and the network error is shown.
         BaseAppScriptResponseBody<List<Character>> body = it.body();
 
         if (body != null) {
             // Saving comes first so that filterCharacters reads the new list.
             PrefsKt.saveCharacters(body.getResult());
             fragment.filterCharacters();
+        } else {
+            fragment.showNetworkError();
         }
     }
 }

@@ -96,6 +96,8 @@ class BindingsParcelsViewsTest {
         named.root.performClick()
         DataBindingUtil.getBinding<CharacterItemBinding2>(rows[1].recyclerView.getChildAt(1))!!.root.performClick()
         assertEquals(listOf("陳", "德克薩斯"), clicks)
+        // A row whose first bindings run before its group is set stays empty.
+        DataBindingUtil.inflate<TagListItemBinding>(inflater, R.layout.item_recruited_characters_by_requirements, list, false).executePendingBindings()
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,6 +77,14 @@ class ScreensTest {
         mapOf(R.id.menu_announcements to AnnouncementFragment::class.java, R.id.menu_videos to YoutubeVideoFragment::class.java,
             R.id.menu_web to WebViewFragment::class.java, R.id.menu_characters to CharacterFragment::class.java
         ).forEach { (item, section) -> assertEquals(section, main.open(item).javaClass) }
+        // A section whose view comes back from the back stack gets a new ad view, not the destroyed one.
+        for (item in listOf(R.id.menu_characters, R.id.menu_announcements)) {
+            val ad = main.open(item).requireView().requireViewById<MoPubView>(R.id.moPubView)
+            main.supportFragmentManager.beginTransaction().replace(R.id.frame, WebViewFragment()).addToBackStack(null).commit()
+            main.supportFragmentManager.executePendingTransactions()
+            main.supportFragmentManager.popBackStackImmediate()
+            assertNotSame(ad, main.section().requireView().requireViewById<MoPubView>(R.id.moPubView))
+        }
 
         ShadowSettings.setCanDrawOverlays(false)
         main.select(R.id.menu_helper)

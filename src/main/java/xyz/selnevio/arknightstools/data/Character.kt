@@ -43,7 +43,7 @@ data class Character(
         R5(5, "資深幹員"),
         R4(4, ""),
         R3(3, ""),
-        R2(2, "先鋒幹員"),
+        R2(2, "新手"),
         R1(1, "");
 
         fun getRequirementName(): String {

@@ -24,10 +24,10 @@ class AnnouncementFragment : BaseFragment() {
     private val adapter = BindingListAdapter<AnnouncementItem>(R.layout.item_announcement, 3)
 
     /**
-     * The binding is created once per fragment instance, so the same views are returned from every
-     * onCreateView call.
+     * The binding is created in each onCreateView, so a view rebuilt from the back stack gets a new
+     * ad view and not the one destroyed with the last view.
      */
-    private val binding by lazy { FragmentAnnouncementBinding.inflate(layoutInflater) }
+    private lateinit var binding: FragmentAnnouncementBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,6 +41,7 @@ class AnnouncementFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentAnnouncementBinding.inflate(layoutInflater)
         binding.recyclerView.adapter = adapter
 
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -76,7 +77,7 @@ class AnnouncementFragment : BaseFragment() {
                     adapter.items.clear()
                     adapter.items.addAll(it.result.map { AnnouncementItem(it) })
                     adapter.notifyDataSetChanged()
-                }
+                } ?: showNetworkError()
             }) {
                 Timber.e(it)
                 showNetworkError()

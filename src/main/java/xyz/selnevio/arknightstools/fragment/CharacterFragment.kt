@@ -31,7 +31,9 @@ import xyz.selnevio.arknightstools.activity.CharacterDetailActivity
 class CharacterFragment : BaseFragment() {
     private val adapter = BindingListAdapter<CharacterItem>(R.layout.item_character_list, 3)
 
-    val binding by lazy { FragmentCharacterBinding.inflate(layoutInflater) }
+    // Made in each onCreateView, so a view rebuilt from the back stack gets a new ad view.
+    lateinit var binding: FragmentCharacterBinding
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +46,7 @@ class CharacterFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentCharacterBinding.inflate(layoutInflater)
         binding.searchEdit.addTextChangedListener(searchWatcher)
         binding.recyclerView.adapter = adapter
 

@@ -72,7 +72,7 @@ class YoutubeVideoFragment : BaseFragment() {
             .doOnSubscribe { viewBinding.swipeRefreshLayout.isRefreshing = true }
             .doFinally { viewBinding.swipeRefreshLayout.isRefreshing = false }
             .subscribe({ response ->
-                val videoList = response.body()?.result ?: return@subscribe
+                val videoList = response.body()?.result ?: return@subscribe showNetworkError()
                 videos.clear()
                 videos.addAll(videoList)
                 filterVideos()

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.ViewRootImpl
 import app.floating.CaptureCallback
 import app.floating.FloatingButton
 import app.floating.RecruitmentErrorHandler
@@ -121,6 +122,11 @@ class FloatingRulesTest {
         RuntimeEnvironment.setQualifiers("w720dp-h1280dp-port-mdpi")
         recognized("輸出", "治療", "防護", "減速", "削弱")
         assertEquals(listOf(720, 426, Gravity.BOTTOM), panel.layoutParams.run { listOf(width, height, gravity) })
+
+        // Still shown when the next result comes after a rotation, the window takes the new size.
+        RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land-mdpi")
+        recognized("輸出", "治療", "防護", "減速", "削弱")
+        assertEquals(listOf(426, 720, Gravity.START), (panel.binding.root.parent as ViewRootImpl).mWindowAttributes.run { listOf(width, height, gravity) })
     }
 
     @Test
