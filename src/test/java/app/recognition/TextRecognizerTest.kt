@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbsa
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognizer
-import mlkit.vision.text.aidl.ff
+import mlkit.vision.text.aidl.PipelineOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
@@ -135,7 +135,7 @@ class TextRecognizerTest {
         recognizer.call(2)
 
         // A closed pipeline left in place does not start; the client's task fails and its listener runs.
-        OcrPipelineManager.pipeline = OcrPipeline(ff.s().n() as ff, "latin_and_chinese_script_tflite").apply { c = 0 }
+        OcrPipelineManager.pipeline = OcrPipeline(PipelineOptions.newBuilder().build() as PipelineOptions, "latin_and_chinese_script_tflite").apply { handle = 0 }
         textRecognizer // sets up ML Kit's context, which InputImage needs
         var error: Exception? = null
         TextRecognizer(recognizer()).process(InputImage.fromBitmap(image, 0)).addOnFailureListener { error = it }
@@ -147,17 +147,17 @@ class TextRecognizerTest {
         val recognizer = recognizer().apply { call(1) }
         val released = OcrPipelineManager.pipeline
         recognizer.call(2)
-        assertEquals(0L, released.c)
+        assertEquals(0L, released.handle)
         assertNull(OcrPipelineManager.pipeline)
         recognizer.call(1)
         val renewed = OcrPipelineManager.pipeline
         assertNotSame(released, renewed)
-        assertNotEquals(0L, renewed.c)
+        assertNotEquals(0L, renewed.handle)
         assertDrawn(recognizer.call(3, image))
 
         // A manager for another config label releases the running pipeline before building its own.
         recognizer("other_label").call(1)
-        assertEquals(0L, renewed.c)
+        assertEquals(0L, renewed.handle)
         assertEquals("other_label", OcrPipelineManager.pipeline.configLabel)
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.Objects;
 
 import mlkit.vision.text.aidl.TextRecognizerApi;
-import mlkit.vision.text.aidl.jm;
+import mlkit.vision.text.aidl.TextRecognizerCreator;
 
 /**
  * Abstract factory for making {@link LatinRecognizer} instances.
  *
  */
-public abstract class LatinTextRecognizerFactory extends jm {
+public abstract class LatinTextRecognizerFactory extends TextRecognizerCreator {
   @Override
   public final TextRecognizerApi zbb(com.google.android.gms.dynamic.IObjectWrapper clientContextParcelable) {
     // The client context arrives wrapped; it is unwrapped here and must not be null, or creation

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.libraries.vision.visionkit.pipeline.alt.PipelineException;
+import com.google.common.base.Optional;
 
 import java.util.Objects;
-import mlkit.vision.text.aidl.ff;
-import mlkit.vision.text.aidl.fg;
+import mlkit.vision.text.aidl.PipelineOptions;
+import mlkit.vision.text.aidl.OcrDetectorOptions;
 import mlkit.vision.text.aidl.LiteMessageBuilder;
-import mlkit.vision.text.aidl.kh;
-import mlkit.vision.text.aidl.q9;
-import mlkit.vision.text.aidl.Present;
-import mlkit.vision.text.aidl.uj;
+import mlkit.vision.text.aidl.PipelineNativeOptions;
+import mlkit.vision.text.aidl.ModelOptions;
+import mlkit.vision.text.aidl.NativeDetectorParams;
 import vision.text.frame.bridge.FrameBridge;
 
 /** Owns the shared OCR pipeline and starts it for the configured recognizer options. */
@@ -47,68 +47,68 @@ public final class OcrPipelineManager {
       String configLabel = options.getConfigLabel();
       String modelDir = options.getModelDir();
       boolean disableCoarseClassifier = options.isDisableCoarseClassifier();
-      LiteMessageBuilder pipelineOptionsBuilder = ff.s();
-      LiteMessageBuilder ocrDetector = fg.r();
-      LiteMessageBuilder builder = q9.r();
+      LiteMessageBuilder pipelineOptionsBuilder = PipelineOptions.newBuilder();
+      LiteMessageBuilder ocrDetector = OcrDetectorOptions.newBuilder();
+      LiteMessageBuilder builder = ModelOptions.newBuilder();
       // Each builder copies its message before a change if it was already built.
-      if (builder.q) {
-        builder.p();
-        builder.q = false;
+      if (builder.isBuilt) {
+        builder.copyOnWriteInternal();
+        builder.isBuilt = false;
       }
-      q9.t((q9) builder.p, modelDir);
-      if (builder.q) {
-        builder.p();
-        builder.q = false;
+      ModelOptions.setModelDir((ModelOptions) builder.instance, modelDir);
+      if (builder.isBuilt) {
+        builder.copyOnWriteInternal();
+        builder.isBuilt = false;
       }
-      q9.u((q9) builder.p, configLabel);
-      q9 modelOptions = (q9) builder.n();
-      if (ocrDetector.q) {
-        ocrDetector.p();
-        ocrDetector.q = false;
+      ModelOptions.setConfigLabel((ModelOptions) builder.instance, configLabel);
+      ModelOptions modelOptions = (ModelOptions) builder.build();
+      if (ocrDetector.isBuilt) {
+        ocrDetector.copyOnWriteInternal();
+        ocrDetector.isBuilt = false;
       }
-      fg.t((fg) ocrDetector.p, modelOptions);
-      if (ocrDetector.q) {
-        ocrDetector.p();
-        ocrDetector.q = false;
+      OcrDetectorOptions.setModel((OcrDetectorOptions) ocrDetector.instance, modelOptions);
+      if (ocrDetector.isBuilt) {
+        ocrDetector.copyOnWriteInternal();
+        ocrDetector.isBuilt = false;
       }
-      fg.v((fg) ocrDetector.p);
+      OcrDetectorOptions.enable((OcrDetectorOptions) ocrDetector.instance);
       // The native detector params are attached only when the coarse classifier is disabled.
       if (disableCoarseClassifier) {
-        LiteMessageBuilder nativeDetectorParamsBuilder = uj.r();
-        if (nativeDetectorParamsBuilder.q) {
-          nativeDetectorParamsBuilder.p();
-          nativeDetectorParamsBuilder.q = false;
+        LiteMessageBuilder nativeDetectorParamsBuilder = NativeDetectorParams.newBuilder();
+        if (nativeDetectorParamsBuilder.isBuilt) {
+          nativeDetectorParamsBuilder.copyOnWriteInternal();
+          nativeDetectorParamsBuilder.isBuilt = false;
         }
-        uj.t((uj) nativeDetectorParamsBuilder.p);
-        if (ocrDetector.q) {
-          ocrDetector.p();
-          ocrDetector.q = false;
+        NativeDetectorParams.enablePassThroughCoarseClassifier((NativeDetectorParams) nativeDetectorParamsBuilder.instance);
+        if (ocrDetector.isBuilt) {
+          ocrDetector.copyOnWriteInternal();
+          ocrDetector.isBuilt = false;
         }
-        fg.u((fg) ocrDetector.p, (uj) nativeDetectorParamsBuilder.n());
+        OcrDetectorOptions.setDetectorParams((OcrDetectorOptions) ocrDetector.instance, (NativeDetectorParams) nativeDetectorParamsBuilder.build());
       }
-      if (pipelineOptionsBuilder.q) {
-        pipelineOptionsBuilder.p();
-        pipelineOptionsBuilder.q = false;
+      if (pipelineOptionsBuilder.isBuilt) {
+        pipelineOptionsBuilder.copyOnWriteInternal();
+        pipelineOptionsBuilder.isBuilt = false;
       }
-      ff.v((ff) pipelineOptionsBuilder.p, (fg) ocrDetector.n());
-      LiteMessageBuilder pipelineNativeOptions = kh.r();
-      if (pipelineNativeOptions.q) {
-        pipelineNativeOptions.p();
-        pipelineNativeOptions.q = false;
+      PipelineOptions.setDetector((PipelineOptions) pipelineOptionsBuilder.instance, (OcrDetectorOptions) ocrDetector.build());
+      LiteMessageBuilder pipelineNativeOptions = PipelineNativeOptions.newBuilder();
+      if (pipelineNativeOptions.isBuilt) {
+        pipelineNativeOptions.copyOnWriteInternal();
+        pipelineNativeOptions.isBuilt = false;
       }
-      kh.t((kh) pipelineNativeOptions.p);
-      if (pipelineOptionsBuilder.q) {
-        pipelineOptionsBuilder.p();
-        pipelineOptionsBuilder.q = false;
+      PipelineNativeOptions.enable((PipelineNativeOptions) pipelineNativeOptions.instance);
+      if (pipelineOptionsBuilder.isBuilt) {
+        pipelineOptionsBuilder.copyOnWriteInternal();
+        pipelineOptionsBuilder.isBuilt = false;
       }
-      ff.u((ff) pipelineOptionsBuilder.p, (kh) pipelineNativeOptions.n());
-      ff pipelineOptions = (ff) pipelineOptionsBuilder.n();
+      PipelineOptions.setNativeOptions((PipelineOptions) pipelineOptionsBuilder.instance, (PipelineNativeOptions) pipelineNativeOptions.build());
+      PipelineOptions pipelineOptions = (PipelineOptions) pipelineOptionsBuilder.build();
       String pipelineConfigLabel = options.getConfigLabel();
       pipeline = new OcrPipeline(pipelineOptions, pipelineConfigLabel);
     }
     try {
       FrameBridge activePipeline = pipeline;
-      long handle = activePipeline.c;
+      long handle = activePipeline.handle;
       // A zero handle means closed or never created; reported as a PipelineException, so it turns
       // into a failure status rather than a crash.
       if (handle == 0L) {
@@ -119,12 +119,12 @@ public final class OcrPipelineManager {
         if (false) {
           throw (PipelineException) null;
         }
-        activePipeline.b.start(handle);
-        activePipeline.b.waitUntilIdle(activePipeline.c);
+        activePipeline.engine.start(handle);
+        activePipeline.engine.waitUntilIdle(activePipeline.handle);
       } catch (PipelineException e) {
         // Stops the pipeline if start or wait fails, then rethrows so the failure is reported
         // below.
-        activePipeline.b.stop(activePipeline.c);
+        activePipeline.engine.stop(activePipeline.handle);
         throw e;
       }
     } catch (PipelineException pipelineException) {
@@ -136,7 +136,7 @@ public final class OcrPipelineManager {
               .append(message)
               .toString();
       RemoteException remoteException = new RemoteException(errorMessage);
-      return new RecognizerFailure(new Present<>(remoteException));
+      return new RecognizerFailure(Optional.of(remoteException));
     }
     // Only reached after start and idle succeed, so later calls return success without restarting.
     initialized = true;
@@ -146,24 +146,24 @@ public final class OcrPipelineManager {
   public final void release() {
     if (pipeline != null) {
       if (initialized) {
-        long handle = pipeline.c;
+        long handle = pipeline.handle;
         if (handle == 0L) {
           throw new IllegalStateException("Pipeline has been closed or was not initialized");
         }
         // Only an initialized (started) pipeline must stop cleanly; failure here throws instead of
         // returning a status.
-        if (!pipeline.b.stop(handle)) {
+        if (!pipeline.engine.stop(handle)) {
           throw new IllegalStateException("Pipeline did not stop successfully.");
         }
       }
       // Under the pipeline lock, closes native resources and zeroes the handle so a second close
       // is skipped.
       synchronized (pipeline) {
-        if (pipeline.c != 0) {
-          pipeline.b.stop(pipeline.c);
-          pipeline.b.close(pipeline.c, pipeline.d, pipeline.e, pipeline.f);
-          pipeline.c = 0;
-          pipeline.b.release();
+        if (pipeline.handle != 0) {
+          pipeline.engine.stop(pipeline.handle);
+          pipeline.engine.close(pipeline.handle, pipeline.frameManager, pipeline.resultsCallback, pipeline.releaseCallback);
+          pipeline.handle = 0;
+          pipeline.engine.release();
         }
       }
       pipeline = null;

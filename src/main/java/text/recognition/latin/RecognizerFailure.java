@@ -2,24 +2,24 @@ package text.recognition.latin;
 
 import android.os.RemoteException;
 
-import mlkit.vision.text.aidl.Maybe;
+import com.google.common.base.Optional;
 
 /**
  * A result status from Vkp, holding the {@link RemoteException} of a failure if there was one.
  */
 public final class RecognizerFailure extends RecognizerStatus {
 
-  public final Maybe<RemoteException> remoteException;
+  public final Optional<RemoteException> remoteException;
 
   /**
    * Despite the name, success statuses are also built with this class, holding an empty holder.
    */
-  public RecognizerFailure(Maybe<RemoteException> remoteException) {
+  public RecognizerFailure(Optional<RemoteException> remoteException) {
     this.remoteException = remoteException;
   }
 
   @Override
-  public final Maybe<RemoteException> getRemoteException() {
+  public final Optional<RemoteException> getRemoteException() {
     return remoteException;
   }
 

@@ -2,13 +2,12 @@ package text.recognition.latin;
 
 import android.os.RemoteException;
 
-import mlkit.vision.text.aidl.pk;
-import mlkit.vision.text.aidl.Maybe;
+import com.google.common.base.Optional;
 
 /** The status object used in responses from Vkp. */
 public abstract class RecognizerStatus {
   /** Returns the {@link RemoteException} which caused this status. */
-  public abstract Maybe<RemoteException> getRemoteException();
+  public abstract Optional<RemoteException> getRemoteException();
 
   /** Whether this status represents a successful response from Vkp. */
   public final boolean isSuccess() {
@@ -18,6 +17,6 @@ public abstract class RecognizerStatus {
 
   public static RecognizerStatus success() {
     // Success is a RecognizerFailure holding the empty holder, so isSuccess returns true for it.
-    return new RecognizerFailure((Maybe<RemoteException>) pk.o);
+    return new RecognizerFailure(Optional.absent());
   }
 }

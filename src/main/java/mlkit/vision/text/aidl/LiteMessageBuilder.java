@@ -1,25 +1,25 @@
 package mlkit.vision.text.aidl;
 
 /**
- * Builds a message: {@link #p} is the message being filled in, {@link #q} tells that it was
- * built, so it must be copied ({@link #p()}) before the next change.
+ * Builds a message: {@link #instance} is the message being filled in, {@link #isBuilt} tells that
+ * it was built, so it must be copied ({@link #copyOnWriteInternal()}) before the next change.
  */
 public class LiteMessageBuilder<M extends LiteMessage<M, ?>, B> {
-  public M p;
-  public boolean q;
+  public M instance;
+  public boolean isBuilt;
 
   public LiteMessageBuilder(M defaultInstance) {
-    p = defaultInstance.copy();
+    instance = defaultInstance.copy();
   }
 
   /** Copies the message, so a built one stays as it was. */
-  public void p() {
-    p = p.copy();
+  public void copyOnWriteInternal() {
+    instance = instance.copy();
   }
 
   /** Marks the message built and returns it. */
-  public M n() {
-    q = true;
-    return p;
+  public M build() {
+    isBuilt = true;
+    return instance;
   }
 }

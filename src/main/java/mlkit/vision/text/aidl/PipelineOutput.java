@@ -22,7 +22,7 @@ public final class PipelineOutput {
 
   public static PipelineOutput parse(byte[] bytes) {
     List<RecognizedLine> lines = new ArrayList<>();
-    List<op> words = null;
+    List<RecognizedWord> words = null;
     for (String record : new String(bytes, StandardCharsets.UTF_8).split("\n")) {
       String[] f = record.split("\t", -1);
       if (f[0].equals("L")) {
@@ -30,7 +30,7 @@ public final class PipelineOutput {
         lines.add(new RecognizedLine(Integer.parseInt(f[1]), Integer.parseInt(f[2]), box(f, 3), f[7],
             null, words));
       } else if (f[0].equals("W")) {
-        words.add(new op(box(f, 1), f[5], null));
+        words.add(new RecognizedWord(box(f, 1), f[5], null));
       }
     }
     return new PipelineOutput(new TextOutput(lines));

@@ -9,10 +9,10 @@ public final class RecognizedLine {
   private final RotatedBox boundingBox;
   private final String text;
   private final String language;
-  private final List<op> words;
+  private final List<RecognizedWord> words;
 
   public RecognizedLine(int blockIndex, int lineIndex, RotatedBox boundingBox, String text,
-      String language, List<op> words) {
+      String language, List<RecognizedWord> words) {
     this.blockIndex = blockIndex;
     this.lineIndex = lineIndex;
     this.boundingBox = boundingBox;
@@ -35,27 +35,27 @@ public final class RecognizedLine {
   }
 
   /** Whether the line has text. */
-  public final boolean A() {
+  public final boolean hasText() {
     return text != null;
   }
 
   /** The line's text. */
-  public final String x() {
+  public final String getText() {
     return text;
   }
 
   /** Whether the line's language is known. */
-  public final boolean z() {
+  public final boolean hasLanguage() {
     return language != null;
   }
 
   /** The line's language. */
-  public final String w() {
+  public final String getLanguage() {
     return language;
   }
 
   /** The line's words. */
-  public final List<op> y() {
+  public final List<RecognizedWord> getWords() {
     return words;
   }
 }

@@ -34,15 +34,16 @@ import app.ui.attrs.ImageConversions;
 import com.google.mlkit.common.MlKitException;
 import com.google.mlkit.vision.common.internal.ImageUtils;
 import com.google.mlkit.vision.common.internal.ImageConvertUtils;
-import mlkit.vision.text.lists.TransformedLists;
+import com.google.common.base.Optional;
+import com.google.common.collect.Lists;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import support.helpers.Helpers;
-import text.recognition.latin.BlockTextExtractor;
-import text.recognition.latin.BlockMapper;
+import text.recognition.latin.LineTextExtractor;
+import text.recognition.latin.RecognizedLineMapper;
 import text.recognition.latin.ConfiguredRecognizerOptions;
 import text.recognition.latin.LatinRecognizer;
-import text.recognition.latin.LineTextExtractor;
+import text.recognition.latin.BlockTextExtractor;
 import text.recognition.latin.OcrPipelineManager;
 import text.recognition.latin.RecognitionResult;
 import text.recognition.latin.RecognizerFailure;
@@ -135,7 +136,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 							result = RecognitionResult.fromStatus(status);
 						}
 						else {
-							Maybe<PipelineOutput> output;
+							Optional<PipelineOutput> output;
 
 							try {
 								int format = imageOptions.o;
@@ -220,14 +221,14 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 								String message = String.valueOf(e.getMessage());
 								RemoteException remoteException = new RemoteException(message.length() != 0 ? "Failed to process input image.".concat(message) :
 										new String("Failed to process input image."));
-								Present failure = new Present<>(remoteException);
+								Optional<RemoteException> failure = Optional.of(remoteException);
 								result = RecognitionResult.fromStatus(new RecognizerFailure(failure));
 								break processing;
 							}
 
 							if (!output.isPresent()) {
 								RemoteException emptyResult = new RemoteException("VisionKit pipeline returns empty result.");
-								Present failure = new Present<>(emptyResult);
+								Optional<RemoteException> failure = Optional.of(emptyResult);
 								result = RecognitionResult.fromStatus(new RecognizerFailure(failure));
 							}
 							else {
@@ -298,7 +299,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 										blockLineList = new ArrayFixedList<>(lineArray, lineCount);
 									}
 
-									List mappedLines = TransformedLists.transform(blockLineList, new BlockMapper(matrix));
+									List mappedLines = Lists.transform(blockLineList, new RecognizedLineMapper(matrix));
 									RotatedBox firstBox = ((RecognizedLine) blockLineList.get(0)).getBoundingBox();
 
 									// Bounds of all lines, measured in the frame rotated by the first line's angle.
@@ -361,7 +362,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									}
 									List cornerList = Arrays.asList(points);
 
-									Iterator lineTexts = TransformedLists.transform(mappedLines, BlockTextExtractor.INSTANCE).iterator();
+									Iterator lineTexts = Lists.transform(mappedLines, LineTextExtractor.INSTANCE).iterator();
 									StringBuilder builder = new StringBuilder();
 									try {
 										if (lineTexts.hasNext()) {
@@ -438,7 +439,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									blockList = new ArrayFixedList<>(blocks, blockCount);
 								}
 
-								Iterator blockTexts = TransformedLists.transform(blockList, LineTextExtractor.INSTANCE).iterator();
+								Iterator blockTexts = Lists.transform(blockList, BlockTextExtractor.INSTANCE).iterator();
 								StringBuilder sb = new StringBuilder();
 								try {
 									if (blockTexts.hasNext()) {

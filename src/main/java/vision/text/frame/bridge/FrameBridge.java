@@ -6,60 +6,58 @@ import com.google.android.libraries.vision.visionkit.pipeline.alt.NativePipeline
 
 import java.nio.ByteBuffer;
 
-import mlkit.vision.text.aidl.Maybe;
+import com.google.common.base.Optional;
 import mlkit.vision.text.aidl.PipelineOutput;
-import mlkit.vision.text.aidl.Present;
-import mlkit.vision.text.aidl.ff;
-import mlkit.vision.text.aidl.pk;
+import mlkit.vision.text.aidl.PipelineOptions;
 
 /** Sets up a {@link FrameEngine} and feeds it frames; the engine's bytes become a PipelineOutput. */
 public class FrameBridge {
-  public final FrameEngine b;
+  public final FrameEngine engine;
 
   /** The engine handle; 0 once closed. */
-  public long c;
+  public long handle;
 
-  public final long d;
-  public final long e;
-  public final long f;
+  public final long frameManager;
+  public final long resultsCallback;
+  public final long releaseCallback;
 
   /** The engine reads neither the config nor the name. */
-  public FrameBridge(ff config, String name) {
-    b = new NativePipelineImpl();
-    d = b.initializeFrameManager();
-    e = b.initializeResultsCallback();
-    f = b.initializeFrameBufferReleaseCallback(d);
-    c = b.initialize(new byte[0], d, e, null, f);
+  public FrameBridge(PipelineOptions config, String name) {
+    engine = new NativePipelineImpl();
+    frameManager = engine.initializeFrameManager();
+    resultsCallback = engine.initializeResultsCallback();
+    releaseCallback = engine.initializeFrameBufferReleaseCallback(frameManager);
+    handle = engine.initialize(new byte[0], frameManager, resultsCallback, null, releaseCallback);
   }
 
-  public Maybe<PipelineOutput> processBitmap(long timestamp, Bitmap bitmap, int rotation) {
+  public Optional<PipelineOutput> processBitmap(long timestamp, Bitmap bitmap, int rotation) {
     checkOpen();
-    return output(b.processBitmap(c, d, bitmap, bitmap.getWidth(), bitmap.getHeight(), 0, rotation));
+    return output(engine.processBitmap(handle, frameManager, bitmap, bitmap.getWidth(),
+        bitmap.getHeight(), 0, rotation));
   }
 
-  public Maybe<PipelineOutput> processPlanes(long timestamp, ByteBuffer y, ByteBuffer u, ByteBuffer v,
+  public Optional<PipelineOutput> processPlanes(long timestamp, ByteBuffer y, ByteBuffer u, ByteBuffer v,
       int width, int height, int yRowStride, int uvRowStride, int pixelStride, int rotation) {
     checkOpen();
-    return output(b.processYuvFrame(c, d, y, u, v, yRowStride, uvRowStride, pixelStride, width,
-        height, rotation));
+    return output(engine.processYuvFrame(handle, frameManager, y, u, v, yRowStride, uvRowStride,
+        pixelStride, width, height, rotation));
   }
 
-  public Maybe<PipelineOutput> processFrame(Frame frame) {
+  public Optional<PipelineOutput> processFrame(Frame frame) {
     checkOpen();
-    return output(b.process(c, d, frame.timestamp, frame.data, frame.width, frame.height,
-        frame.format, frame.rotation));
+    return output(engine.process(handle, frameManager, frame.timestamp, frame.data, frame.width,
+        frame.height, frame.format, frame.rotation));
   }
 
   private void checkOpen() {
-    if (c == 0) {
+    if (handle == 0) {
       throw new IllegalStateException("Pipeline has been closed or was not initialized");
     }
   }
 
   /** Null bytes mean the engine failed: no output. */
-  @SuppressWarnings("unchecked")
-  private static Maybe<PipelineOutput> output(byte[] bytes) {
-    return bytes == null ? (Maybe<PipelineOutput>) pk.o : new Present<>(PipelineOutput.parse(bytes));
+  private static Optional<PipelineOutput> output(byte[] bytes) {
+    return bytes == null ? Optional.absent() : Optional.of(PipelineOutput.parse(bytes));
   }
 
   /** One image frame: its bytes in {@link #format} and its metadata. */
