@@ -32,6 +32,7 @@ import java.util.Set;
 
 import app.ui.attrs.ImageConversions;
 import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.common.internal.ImageUtils;
 import com.google.mlkit.vision.common.internal.ImageConvertUtils;
 import com.google.common.base.Optional;
@@ -71,7 +72,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 						} catch (IOException e) {
 							String message = String.valueOf(e.getMessage());
 							throw new RemoteException(message.length() != 0 ? "Failed to access model directory. ".concat(message) :
-									new String("Failed to access model directory. "));
+									"Failed to access model directory. ");
 						}
 
 						Objects.requireNonNull(lang, "Null configLabel");
@@ -87,7 +88,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 
 							String string = String.valueOf(sb);
 							throw new IllegalStateException((string.length() != 0 ? "Missing required properties:".concat(string) :
-									new String("Missing required properties:")));
+									"Missing required properties:"));
 						} else {
 							ConfiguredRecognizerOptions options = new ConfiguredRecognizerOptions(lang, modelDir, true);
 							OcrPipelineManager manager = new OcrPipelineManager(context1, options);
@@ -121,8 +122,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 				case 3:
 					IObjectWrapper imageWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
 					Parcelable.Creator<zbro> creator = zbro.CREATOR;
-					int parcelMarker = ParcelHelper.marker;
-					zbro imageOptions = (zbro) (parcel.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(parcel));
+					zbro imageOptions = parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
 					r1 = (LatinRecognizer) this;
 					OcrPipelineManager activeManager = r1.detector;
 					if (activeManager == null) {
@@ -140,7 +140,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 
 							try {
 								int format = imageOptions.o;
-								if ((format == -1)) {
+								if (format == InputImage.IMAGE_FORMAT_BITMAP) {
 									Bitmap bitmap = (Bitmap) ObjectWrapper.unwrap(imageWrapper);
 									Objects.requireNonNull(bitmap, "null reference");
 									Bitmap.Config bitmapConfig = bitmap.getConfig();
@@ -158,7 +158,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 									Objects.requireNonNull(frameBridge, "null reference");
 									long timestamp = SystemClock.elapsedRealtime() * 1000L;
 									output = frameBridge.processBitmap(timestamp, bitmap, ImageConversions.toRotation(imageOptions.r));
-								} else if (format == 35) {
+								} else if (format == InputImage.IMAGE_FORMAT_YUV_420_888) {
 									Image image = (Image) ObjectWrapper.unwrap(imageWrapper);
 									Objects.requireNonNull(image, "null reference");
 									Image.Plane[] planes = image.getPlanes();
@@ -191,7 +191,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 								else {
 									ByteBuffer buffer;
 
-									if ((format == 17)) {
+									if (format == InputImage.IMAGE_FORMAT_NV21) {
 										ByteBuffer byteBuffer = (ByteBuffer) ObjectWrapper.unwrap(imageWrapper);
 										Objects.requireNonNull(byteBuffer, "null reference");
 										if (byteBuffer.hasArray())
@@ -203,9 +203,9 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 											buffer = ByteBuffer.wrap(bytes);
 										}
 									} else {
-										if ((format != 842094169)) {
+										if (format != InputImage.IMAGE_FORMAT_YV12) {
 											int imageFormat = imageOptions.o;
-											throw new MlKitException("Unsupported image format: " + imageFormat, 3);
+											throw new MlKitException("Unsupported image format: " + imageFormat, MlKitException.INVALID_ARGUMENT);
 										}
 										ByteBuffer byteBuffer2 = (ByteBuffer) ObjectWrapper.unwrap(imageWrapper);
 										Objects.requireNonNull(byteBuffer2, "null reference");
@@ -220,7 +220,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 							catch (MlKitException e) {
 								String message = String.valueOf(e.getMessage());
 								RemoteException remoteException = new RemoteException(message.length() != 0 ? "Failed to process input image.".concat(message) :
-										new String("Failed to process input image."));
+										"Failed to process input image.");
 								Optional<RemoteException> failure = Optional.of(remoteException);
 								result = RecognitionResult.fromStatus(new RecognizerFailure(failure));
 								break processing;
