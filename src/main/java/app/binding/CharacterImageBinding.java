@@ -11,7 +11,7 @@ import app.characters.items.CharacterItem;
 import app.support.ImageLoader;
 import xyz.selnevio.arknightstools.R;
 
-public class CharacterImageBinding extends CharacterImageBaseBinding2 {
+public class CharacterImageBinding extends ItemCharacterBadgeBaseBinding {
     public final ConstraintLayout root;
     public long dirtyFlags;
 

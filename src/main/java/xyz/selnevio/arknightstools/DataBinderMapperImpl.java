@@ -17,10 +17,10 @@ import app.binding.CharacterCardBinding;
 import app.binding.CharacterDetailItemBinding;
 import app.binding.CharacterImageBinding;
 import app.binding.CharacterItemBinding;
-import app.binding.CharacterItemBinding2;
+import app.binding.ItemCharacterBadge2Binding;
 import app.binding.CombinationItemBinding;
 import app.binding.ConstraintCardBinding;
-import app.binding.MainBinding;
+import app.binding.ActivityCharacterDetailBinding;
 import app.binding.RedeemCodeItemBinding;
 import app.binding.StrategyVideoItemBinding;
 import app.binding.TagListItemBinding;
@@ -107,8 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // different layout that shares the id is rejected.
                     if ("layout/activity_character_detail_0".equals(tag)) {
                         // Class names do not follow layout names; for example,
-                        // activity_character_detail binds to MainBinding.
-                        return new MainBinding(component, view);
+                        return new ActivityCharacterDetailBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_character_detail is invalid. Received: " + tag);
                 }
@@ -134,7 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMCHARACTERBADGE2: {
                     if ("layout/item_character_badge2_0".equals(tag)) {
-                        return new CharacterItemBinding2(component, view);
+                        return new ItemCharacterBadge2Binding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_character_badge2 is invalid. Received: " + tag);
                 }

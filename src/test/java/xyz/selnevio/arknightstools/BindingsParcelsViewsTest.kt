@@ -18,10 +18,10 @@ import app.binding.CharacterCardBinding
 import app.binding.CharacterDetailItemBinding
 import app.binding.CharacterImageBinding
 import app.binding.CharacterItemBinding
-import app.binding.CharacterItemBinding2
+import app.binding.ItemCharacterBadge2Binding
 import app.binding.CombinationItemBinding
 import app.binding.ConstraintCardBinding
-import app.binding.MainBinding
+import app.binding.ActivityCharacterDetailBinding
 import app.binding.RedeemCodeItemBinding
 import app.binding.StrategyVideoItemBinding
 import app.binding.TagListItemBinding
@@ -59,9 +59,9 @@ class BindingsParcelsViewsTest {
     @Test
     fun mapperGivesEachLayoutItsBindingAndRejectsTagOfAnother() {
         mapOf(
-            R.layout.activity_character_detail to MainBinding::class.java, R.layout.item_announcement to AnnouncementItemBinding::class.java,
+            R.layout.activity_character_detail to ActivityCharacterDetailBinding::class.java, R.layout.item_announcement to AnnouncementItemBinding::class.java,
             R.layout.item_character to ConstraintCardBinding::class.java, R.layout.item_character_badge to CharacterImageBinding::class.java,
-            R.layout.item_character_badge2 to CharacterItemBinding2::class.java, R.layout.item_character_badge3 to CharacterDetailItemBinding::class.java,
+            R.layout.item_character_badge2 to ItemCharacterBadge2Binding::class.java, R.layout.item_character_badge3 to CharacterDetailItemBinding::class.java,
             R.layout.item_character_big to CharacterCardBinding::class.java, R.layout.item_character_combination to CombinationItemBinding::class.java,
             R.layout.item_character_list to CharacterItemBinding::class.java,
             R.layout.item_recruited_characters_by_requirements to TagListItemBinding::class.java,
@@ -94,7 +94,7 @@ class BindingsParcelsViewsTest {
         val named = DataBindingUtil.getBinding<CharacterDetailItemBinding>(rows[0].recyclerView.getChildAt(1))!!
         assertEquals("陳", named.nameView.text.toString())
         named.root.performClick()
-        DataBindingUtil.getBinding<CharacterItemBinding2>(rows[1].recyclerView.getChildAt(1))!!.root.performClick()
+        DataBindingUtil.getBinding<ItemCharacterBadge2Binding>(rows[1].recyclerView.getChildAt(1))!!.root.performClick()
         assertEquals(listOf("陳", "德克薩斯"), clicks)
         // A row whose first bindings run before its group is set stays empty.
         DataBindingUtil.inflate<TagListItemBinding>(inflater, R.layout.item_recruited_characters_by_requirements, list, false).executePendingBindings()

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.AnnouncementItemBinding
 import app.binding.CharacterCardBinding
-import app.binding.MainBinding
+import app.binding.ActivityCharacterDetailBinding
 import app.binding.YoutubeVideoItemBinding
 import app.characters.items.CharacterItem
 import app.recognition.loadCharacters
@@ -145,7 +145,7 @@ class ScreensTest {
         val character = Character("能天使", true, false, Character.RareLevel.R6, listOf("狙擊幹員", "遠程位"), "Exusiai")
         val intent = Intent(app, CharacterDetailActivity::class.java).putExtra("EXTRA_CHARACTER", character)
         val detail = Robolectric.buildActivity(CharacterDetailActivity::class.java, intent).setup().get()
-        val binding = DataBindingUtil.getBinding<MainBinding>(detail.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val binding = DataBindingUtil.getBinding<ActivityCharacterDetailBinding>(detail.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         val card = binding.drawerContent as CharacterCardBinding
         waitFor { card.titleView.text.takeIf { it.isNotEmpty() } }
         assertEquals("能天使", card.titleView.text.toString())

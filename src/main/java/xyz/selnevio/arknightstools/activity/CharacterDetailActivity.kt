@@ -2,7 +2,7 @@ package xyz.selnevio.arknightstools.activity
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.binding.MainBinding
+import app.binding.ActivityCharacterDetailBinding
 import app.characters.items.CharacterItem
 import app.characters.items.NoopClick
 import app.common.core.util.logScreenView
@@ -21,7 +21,7 @@ class CharacterDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         Firebase.analytics.logScreenView(CharacterDetailActivity::class.java)
 
-        val binding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.activity_character_detail)
+        val binding = DataBindingUtil.setContentView<ActivityCharacterDetailBinding>(this, R.layout.activity_character_detail)
         setSupportActionBar(binding.toolbar)
         @Suppress("DEPRECATION")
         val character = intent.getParcelableExtra<Character>("EXTRA_CHARACTER")!!

@@ -11,17 +11,17 @@ import app.characters.items.CharacterItem;
 import app.support.ImageLoader;
 import xyz.selnevio.arknightstools.R;
 
-public class CharacterItemBinding2 extends CharacterImageBaseBinding{
+public class ItemCharacterBadge2Binding extends CharacterImageBaseBinding {
     public final ConstraintLayout root;
     public CharacterItemClickHandler clickHandler;
     public long dirtyFlags;
 
-    public CharacterItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemCharacterBadge2Binding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     // The views are mapped once and handed to the super constructor.
-    private CharacterItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemCharacterBadge2Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 1 is the image view handed up; index 0 is the root kept here.
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[1]);
         this.dirtyFlags = -1L;
@@ -46,14 +46,14 @@ public class CharacterItemBinding2 extends CharacterImageBaseBinding{
         }
 
         String imageUrl = null;
-        CharacterItemBinding2.CharacterItemClickHandler listener = null;
+        ItemCharacterBadge2Binding.CharacterItemClickHandler listener = null;
         CharacterItem item = this.character;
         // Mask 3 covers bits 1 and 2; the image URL and listener are set together from the same
         // item.
         if ((flags & 3L) != 0L && item != null) {
-            CharacterItemBinding2.CharacterItemClickHandler handler = this.clickHandler;
+            ItemCharacterBadge2Binding.CharacterItemClickHandler handler = this.clickHandler;
             if (handler == null) {
-                handler = new CharacterItemBinding2.CharacterItemClickHandler();
+                handler = new ItemCharacterBadge2Binding.CharacterItemClickHandler();
                 this.clickHandler = handler;
             }
 

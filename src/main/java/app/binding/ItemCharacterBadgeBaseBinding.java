@@ -10,11 +10,11 @@ import app.characters.items.CharacterItem;
 /**
  * Holds the image view and the bound character for the image-only layout.
  */
-public abstract class CharacterImageBaseBinding2 extends ViewDataBinding {
+public abstract class ItemCharacterBadgeBaseBinding extends ViewDataBinding {
     public final AppCompatImageView imageView;
     public CharacterItem character;
 
-    public CharacterImageBaseBinding2(Object component, View root, int dirtyFlag, AppCompatImageView imageView) {
+    public ItemCharacterBadgeBaseBinding(Object component, View root, int dirtyFlag, AppCompatImageView imageView) {
         super(component, root, dirtyFlag);
         this.imageView = imageView;
     }

@@ -16,10 +16,10 @@ import app.characters.items.CharacterItem;
 import xyz.selnevio.arknightstools.R;
 
 /**
- * Binds the main layout; the included drawer binding is refreshed whenever this binding runs, so
+ * Binds the character detail screen; the included drawer binding is refreshed whenever this binding runs, so
  * its pending state counts as this binding's.
  */
-public class MainBinding extends BaseToolbarBinding {
+public class ActivityCharacterDetailBinding extends BaseToolbarBinding {
     /**
      * Six mapped slots; slot 1 holds the include of item_character_big at binding index 2.
      */
@@ -43,11 +43,11 @@ public class MainBinding extends BaseToolbarBinding {
         SPARSE_IDS.put(R.id.moPubView, 5);
     }
 
-    public MainBinding(DataBindingComponent _bindingComponent, View _root) {
+    public ActivityCharacterDetailBinding(DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, INCLUDES, SPARSE_IDS));
     }
 
-    private MainBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
+    private ActivityCharacterDetailBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // Two observed local fields: 0 is the drawer binding, 1 is the view model, matching the
         // cases in onFieldChange.
         super(_bindingComponent, _root, 2
