@@ -136,7 +136,7 @@ public final class OcrPipelineManager {
               .append(message)
               .toString();
       RemoteException remoteException = new RemoteException(errorMessage);
-      return new RecognizerFailure(Optional.of(remoteException));
+      return new RecognizerStatusImpl(Optional.of(remoteException));
     }
     // Only reached after start and idle succeed, so later calls return success without restarting.
     initialized = true;

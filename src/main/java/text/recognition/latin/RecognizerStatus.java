@@ -16,7 +16,7 @@ public abstract class RecognizerStatus {
   }
 
   public static RecognizerStatus success() {
-    // Success is a RecognizerFailure holding the empty holder, so isSuccess returns true for it.
-    return new RecognizerFailure(Optional.absent());
+    // Success is a RecognizerStatusImpl holding the empty holder, so isSuccess returns true for it.
+    return new RecognizerStatusImpl(Optional.absent());
   }
 }

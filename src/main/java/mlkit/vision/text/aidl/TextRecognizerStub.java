@@ -47,7 +47,7 @@ import text.recognition.latin.LatinRecognizer;
 import text.recognition.latin.BlockTextExtractor;
 import text.recognition.latin.OcrPipelineManager;
 import text.recognition.latin.RecognitionResult;
-import text.recognition.latin.RecognizerFailure;
+import text.recognition.latin.RecognizerStatusImpl;
 import text.recognition.latin.RecognizerStatus;
 import text.recognition.latin.ScoreComparator;
 import text.recognition.latin.TextRecognitionResult;
@@ -96,7 +96,7 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 
 							status = manager.recognize();
 							if (!status.isSuccess()) {
-								throw ((RecognizerFailure) status).remoteException.get();
+								throw ((RecognizerStatusImpl) status).remoteException.get();
 							}
 						}
 					}
@@ -222,14 +222,14 @@ public abstract class TextRecognizerStub extends BaseStub implements TextRecogni
 								RemoteException remoteException = new RemoteException(message.length() != 0 ? "Failed to process input image.".concat(message) :
 										"Failed to process input image.");
 								Optional<RemoteException> failure = Optional.of(remoteException);
-								result = RecognitionResult.fromStatus(new RecognizerFailure(failure));
+								result = RecognitionResult.fromStatus(new RecognizerStatusImpl(failure));
 								break processing;
 							}
 
 							if (!output.isPresent()) {
 								RemoteException emptyResult = new RemoteException("VisionKit pipeline returns empty result.");
 								Optional<RemoteException> failure = Optional.of(emptyResult);
-								result = RecognitionResult.fromStatus(new RecognizerFailure(failure));
+								result = RecognitionResult.fromStatus(new RecognizerStatusImpl(failure));
 							}
 							else {
 								PipelineOutput frame = output.get();

@@ -7,14 +7,12 @@ import com.google.common.base.Optional;
 /**
  * A result status from Vkp, holding the {@link RemoteException} of a failure if there was one.
  */
-public final class RecognizerFailure extends RecognizerStatus {
+public final class RecognizerStatusImpl extends RecognizerStatus {
 
   public final Optional<RemoteException> remoteException;
 
-  /**
-   * Despite the name, success statuses are also built with this class, holding an empty holder.
-   */
-  public RecognizerFailure(Optional<RemoteException> remoteException) {
+  /** Success statuses are also built with this class, holding an empty holder. */
+  public RecognizerStatusImpl(Optional<RemoteException> remoteException) {
     this.remoteException = remoteException;
   }
 
